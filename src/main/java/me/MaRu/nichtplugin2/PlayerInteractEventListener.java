@@ -505,7 +505,7 @@ public class PlayerInteractEventListener implements Listener{
 											if(lYaw < 90 && rspRotation > 270) {	
 												deltaRsp = 360 - rspRotation + lYaw;
 											} else if(lYaw > 270 && rspRotation < 90) {
-												deltaRsp = 360 - rspRotation - lYaw;
+												deltaRsp = lYaw - rspRotation - 360;
 											} else {
 												deltaRsp = w.getLastMovementYaw() - rspRotation;
 											} 

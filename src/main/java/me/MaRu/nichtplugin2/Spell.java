@@ -73,7 +73,7 @@ public enum Spell {
 	MODERATIO_AUCTORIS(50,	"Moderatio Auctoris",			45,			Spellcategory.CHARM,		8,Arrays.asList(MagicMovement.RIGHT,MagicMovement.UP,MagicMovement.LEFT,MagicMovement.DOWN), 60, false),
 	LIFEDONATING(51,	"Lifedonating",				    10,			Spellcategory.HEALING,		6,Arrays.asList(MagicMovement.JAB,MagicMovement.DOWN,MagicMovement.JAB,MagicMovement.LEFT,MagicMovement.JAB), 20, false),
 	CUSTOM_PARTIKEL(37,		"Custom Partikel",				10,			Spellcategory.TRANSFIGURATION,		6,Arrays.asList(MagicMovement.JAB,MagicMovement.UP,MagicMovement.DOWN,MagicMovement.DOWN_LEFT,MagicMovement.UP_RIGHT,MagicMovement.DOWN_RIGHT), 30, false),
-    ENGINE(38,				"Engine",						10,			Spellcategory.TRANSFIGURATION,		6,Arrays.asList(MagicMovement.JAB,MagicMovement.UP_RIGHT,MagicMovement.DOWN_RIGHT,MagicMovement.DOWN_LEFT,MagicMovement.UP_LEFT),  30, false);
+    ENGINE(52,				"Engine",						10,			Spellcategory.TRANSFIGURATION,		6,Arrays.asList(MagicMovement.JAB,MagicMovement.UP_RIGHT,MagicMovement.DOWN_RIGHT,MagicMovement.DOWN_LEFT,MagicMovement.UP_LEFT),  30, false);
 	
 	private final int id;
 	/**

@@ -11,6 +11,8 @@ import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.permissions.Permission;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -21,6 +23,12 @@ import org.bukkit.util.Vector;
  * regeneration task.
  */
 public class Wizard extends NichtPlayer {
+
+	/**
+	 * Start values of a new player record, see PlayerData.
+	 */
+	public static final int startMana = 20, startout = 1, startWisdom = 1, startSpeed = 1, startSpiritPower = 1,
+			startWorldKnowledge = 1;
 
 	private final Player PLAYER;
 	private int mana, manaRegeneration, manaSpent, darkManaSpent, wizardLevel;
@@ -35,6 +43,10 @@ public class Wizard extends NichtPlayer {
 	private HashMap<Spell, Integer> spellSkills = new HashMap<>();
 	private boolean isLearning = false;
 	private float lastPitch, lastYaw;
+	/**
+	 * The last spell that ran out, set by Levita Cobidodo and Engine.
+	 */
+	public Spell spell;
 
 	public Wizard(Player player) {
 		// Defaults: random spirit, regeneration 1, zero mana and zero spent mana.
@@ -482,6 +494,36 @@ public class Wizard extends NichtPlayer {
 
 					}
 				}, 60);
+	}
+
+	/**
+	 * Lifts the dropped items and living entities within 5 blocks for the given ticks. Returns
+	 * false when there are none.
+	 */
+	public boolean levitateItemsAndEntities(int ticks) {
+		ArrayList<Entity> lifted = new ArrayList<>();
+		for (Entity e : getNearbyEntities(5, 5, 5)) {
+			if ((e instanceof Item || e instanceof LivingEntity) && !e.equals(this)) {
+				lifted.add(e);
+			}
+		}
+		if (lifted.isEmpty()) {
+			return false;
+		}
+		new BukkitRunnable() {
+			int t = ticks;
+
+			public void run() {
+				for (Entity e : lifted) {
+					e.setVelocity(new Vector(0, 0.1, 0));
+				}
+				t--;
+				if (t <= 0) {
+					cancel();
+				}
+			}
+		}.runTaskTimer(Main.getInstance(), 0, 1);
+		return true;
 	}
 
 	/**

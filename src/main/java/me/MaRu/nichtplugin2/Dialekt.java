@@ -1,0 +1,5 @@
+package me.MaRu.nichtplugin2;
+
+public enum Dialekt {
+	VORZEIT;
+}

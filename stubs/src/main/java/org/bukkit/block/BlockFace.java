@@ -1,0 +1,20 @@
+// Stand-in of the Minecraft 1.13.2 server (Bukkit API): only what the plug-in calls.
+package org.bukkit.block;
+
+import org.bukkit.util.Vector;
+
+public enum BlockFace {
+	NORTH(0, 0, -1), EAST(1, 0, 0), SOUTH(0, 0, 1), WEST(-1, 0, 0), UP(0, 1, 0), DOWN(0, -1, 0);
+
+	private final int modX, modY, modZ;
+
+	BlockFace(int modX, int modY, int modZ) {
+		this.modX = modX;
+		this.modY = modY;
+		this.modZ = modZ;
+	}
+
+	public Vector getDirection() {
+		return new Vector(modX, modY, modZ);
+	}
+}

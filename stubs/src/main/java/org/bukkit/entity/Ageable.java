@@ -1,0 +1,12 @@
+// Stand-in of the Minecraft 1.13.2 server (Bukkit API): only what the plug-in calls.
+package org.bukkit.entity;
+
+public interface Ageable extends LivingEntity {
+	int getAge();
+
+	void setAge(int age);
+
+	boolean isAdult();
+
+	void setBaby(boolean baby);
+}

@@ -1,0 +1,14 @@
+// Stand-in of the Minecraft 1.13.2 server (Bukkit API): only what the plug-in calls.
+package org.bukkit.inventory;
+
+public interface CraftingInventory extends Inventory {
+	ItemStack[] getMatrix();
+
+	void setMatrix(ItemStack[] contents);
+
+	ItemStack getResult();
+
+	void setResult(ItemStack newResult);
+
+	Recipe getRecipe();
+}

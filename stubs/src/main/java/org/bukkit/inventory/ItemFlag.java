@@ -1,0 +1,6 @@
+// Stand-in of the Minecraft 1.13.2 server (Bukkit API): only what the plug-in calls.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+	HIDE_ENCHANTS
+}

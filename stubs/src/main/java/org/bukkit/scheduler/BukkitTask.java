@@ -1,0 +1,14 @@
+// Stand-in of the Minecraft 1.13.2 server (Bukkit API): only what the plug-in calls.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitTask {
+	int getTaskId();
+
+	Plugin getOwner();
+
+	boolean isCancelled();
+
+	void cancel();
+}
