@@ -43,10 +43,6 @@ public class NBTTagCompound implements Cloneable {
 		return value instanceof NBTTagCompound ? (NBTTagCompound) value : new NBTTagCompound();
 	}
 
-	public boolean hasKey(String key) {
-		return map.containsKey(key);
-	}
-
 	public boolean isEmpty() {
 		return map.isEmpty();
 	}
