@@ -142,6 +142,26 @@ class WandTest extends HostTest {
 	}
 
 	@Test
+	void theManaBoltTurnsABookOnAnEnchantingTableIntoAnySpellBook() {
+		Wizard alex = alex();
+		alex.setLevel(3);
+		hold(alex, new ItemStack(Material.BOOK));
+		world.getBlockAt(0, 64, 2).setType(Material.ENCHANTING_TABLE);
+		world.dropItem(new Location(world, 0.5, 65.1, 2.5), new ItemStack(Material.BOOK, 3));
+
+		click(alex, Action.LEFT_CLICK_AIR);
+		server.tick(3);
+
+		assertEquals(1, alex.getLevel());
+		assertEquals(Material.ENCHANTED_BOOK, items().get(0).getItemStack().getType());
+		assertEquals(new ItemStack(Material.BOOK, 2), items().get(1).getItemStack());
+		assertEquals(Spell.values().length, Spell.BY_ID.size());
+		for (Spell spell : Spell.values()) {
+			assertEquals(spell, Spell.getSpell(spell.getId()));
+		}
+	}
+
+	@Test
 	void aCustomSpellBookAppliesItsPotionEffect() {
 		Wizard alex = alex();
 		net.minecraft.server.v1_13_R2.ItemStack nms = CraftItemStack.asNMSCopy(bookOf("CUSTOM", "NONE"));

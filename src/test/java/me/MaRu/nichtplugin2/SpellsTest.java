@@ -1,0 +1,209 @@
+package me.MaRu.nichtplugin2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.UUID;
+
+import net.minecraft.server.v1_13_R2.NBTTagCompound;
+
+import org.bukkit.Color;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.data.Ageable;
+import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_13_R2.inventory.CraftItemStack;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.entity.ZombieVillager;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.BookMeta;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
+import org.bukkit.inventory.meta.PotionMeta;
+import org.bukkit.potion.PotionData;
+import org.bukkit.potion.PotionType;
+import org.junit.jupiter.api.Test;
+
+class SpellsTest extends HostTest {
+	Wizard merlin;
+
+	void cast(Spell spell) {
+		merlin.spendMana(100, 0, false);
+		spell.castSpell(merlin, WandCore.NOTHING);
+		server.tick(25);
+	}
+
+	void clear() {
+		for (Entity entity : world.getEntities()) {
+			if (!(entity instanceof Player)) {
+				entity.remove();
+			}
+		}
+	}
+
+	Item drop(ItemStack stack, double z) {
+		return world.dropItem(new Location(world, 0.5, 65.1, z), stack);
+	}
+
+	LivingEntity mob(EntityType type) {
+		return (LivingEntity) world.spawnEntity(new Location(world, 0.5, 64, 3.5), type);
+	}
+
+	/** The shrine portkeycheck asks for around obsidian at 0,64,0. */
+	void shrine() {
+		for (int x = -6; x <= 6; x++) {
+			for (int z = -6; z <= 6; z++) {
+				block(x, 63, z, Math.abs(x) == 5 && Math.abs(z) == 5 ? Material.CHISELED_STONE_BRICKS : Material.STONE_BRICKS);
+			}
+		}
+		int[][] pillars = { { -3, 3, 1 }, { -3, -3, 2 }, { 3, -3, 3 }, { 3, 3, 4 } };
+		for (int[] pillar : pillars) {
+			for (int y = 64; y < 64 + pillar[2]; y++) {
+				block(pillar[0], y, pillar[1], Material.COBBLESTONE);
+			}
+			block(pillar[0], 64 + pillar[2], pillar[1], Material.CHISELED_STONE_BRICKS);
+		}
+	}
+
+	@Test
+	void portkeyOnAShrineMakesAnEnderChestAndAKey() {
+		merlin = master();
+		look(merlin, 0, 0);
+		merlin.teleport(new Location(world, 0.5, 63, -2.5));
+		block(0, 64, 0, Material.OBSIDIAN);
+		cast(Spell.PORTKEY);
+		assertEquals(Material.OBSIDIAN, world.getBlockAt(0, 64, 0).getType());
+		assertTrue(items().isEmpty());
+
+		shrine();
+		cast(Spell.PORTKEY);
+
+		assertEquals("minecraft:ender_chest[facing=south]", world.getBlockAt(0, 64, 0).getBlockData().getAsString());
+		ItemStack key = items().get(0).getItemStack();
+		int id = CraftItemStack.asNMSCopy(key).getTag().getInt("portkeyID");
+		assertEquals("§bPortschlüssel" + id, key.getItemMeta().getDisplayName());
+		assertEquals(Material.CHISELED_STONE_BRICKS, world.getBlockAt(-3, 65, 3).getType());
+		server.tick(80);
+		for (int[] top : new int[][] { { -3, 65, 3 }, { -3, 66, -3 }, { 3, 67, -3 }, { 3, 68, 3 } }) {
+			assertEquals(Material.ENDER_CHEST, world.getBlockAt(top[0], top[1], top[2]).getType());
+		}
+	}
+
+	@Test
+	void magicCraftingOverAnEnchantingTable() {
+		merlin = master();
+		block(0, 64, 2, Material.ENCHANTING_TABLE);
+		drop(WandCore.PHOENIX_FEATHER.getRecipe().getResult(), 2.5);
+		cast(Spell.MAGIC_CRAFTING);
+		ItemStack core = items().get(0).getItemStack();
+		assertEquals(1, items().size());
+		assertTrue(tag(core, "coredata").getBoolean("enchanted"));
+		assertEquals(1, (int) core.getEnchantments().get(Enchantment.ARROW_DAMAGE));
+
+		drop(WoodType.OAK.getRecipe().getResult(), 2.4);
+		cast(Spell.MAGIC_CRAFTING);
+		assertEquals(1, items().size());
+		assertEquals(Arrays.asList(Wand.WAND_TAG, "§7???", "§7Eichenholz", "§7Phönixfeder"),
+				items().get(0).getItemStack().getItemMeta().getLore());
+		clear();
+
+		ItemStack book = new ItemStack(Material.WRITTEN_BOOK);
+		BookMeta bookMeta = (BookMeta) book.getItemMeta();
+		bookMeta.setTitle("Meine Zauber");
+		book.setItemMeta(bookMeta);
+		drop(book, 2.5);
+		drop(server.prepareCraft(Spell.FIRE.getBook()).getResult(), 2.4);
+		drop(server.prepareCraft(Spell.HEALING.getBook()).getResult(), 2.6);
+		cast(Spell.MAGIC_CRAFTING);
+		ItemStack spellBook = items().get(0).getItemStack();
+		assertEquals(1, items().size());
+		assertEquals("FIRE HEALING", tag(spellBook, "spellbookdata").getString("spell"));
+		assertEquals("§7Meine Zauber", spellBook.getItemMeta().getLore().get(0));
+		clear();
+
+		ItemStack helmet = new ItemStack(Material.LEATHER_HELMET);
+		LeatherArmorMeta helmetMeta = (LeatherArmorMeta) helmet.getItemMeta();
+		helmetMeta.setColor(Color.RED);
+		helmet.setItemMeta(helmetMeta);
+		ItemStack potion = new ItemStack(Material.POTION);
+		PotionMeta potionMeta = (PotionMeta) potion.getItemMeta();
+		potionMeta.setBasePotionData(new PotionData(PotionType.SPEED, false, false));
+		potion.setItemMeta(potionMeta);
+		drop(book, 2.5);
+		drop(helmet, 2.4);
+		drop(potion, 2.6);
+		cast(Spell.MAGIC_CRAFTING);
+		ItemStack custom = items().get(0).getItemStack();
+		assertEquals(1, items().size());
+		assertEquals("CUSTOM", tag(custom, "spellbookdata").getString("spell"));
+		NBTTagCompound data = tag(custom, "customspelldata");
+		assertEquals("SPEED", data.getString("potioneffecttype"));
+		assertEquals(255, data.getInt("r"));
+		assertEquals(3600, data.getInt("duration"));
+		assertEquals("CHARM", data.getString("category"));
+	}
+
+	@Test
+	void theOtherSpellsActOnTheirTargets() {
+		merlin = master();
+		block(0, 65, 3, Material.WHITE_WOOL);
+		cast(Spell.COLOR_RED);
+		assertEquals(Material.RED_WOOL, world.getBlockAt(0, 65, 3).getType());
+
+		block(0, 65, 3, Material.WHEAT);
+		cast(Spell.GROW);
+		assertEquals(1, ((Ageable) world.getBlockAt(0, 65, 3).getBlockData()).getAge());
+
+		block(0, 65, 3, Material.STONE);
+		cast(Spell.MINING);
+		assertEquals(Material.AIR, world.getBlockAt(0, 65, 3).getType());
+		assertEquals(new ItemStack(Material.COBBLESTONE), items().get(0).getItemStack());
+		clear();
+
+		block(0, 65, 3, Material.SOUL_SAND);
+		cast(Spell.NECRO);
+		assertEquals(Material.AIR, world.getBlockAt(0, 65, 3).getType());
+		assertEquals(EntityType.SKELETON, world.getEntities().get(1).getType());
+		cast(Spell.OSSEUS_PULVERIS);
+		assertEquals(new ItemStack(Material.BONE_MEAL), items().get(0).getItemStack());
+		assertEquals(2, world.getEntities().size());
+		clear();
+
+		Item far = world.dropItem(new Location(world, 0.5, 65.4, 3.5), new ItemStack(Material.STICK));
+		cast(Spell.ACCIO);
+		assertTrue(far.getVelocity().getZ() < 0);
+		cast(Spell.LEVITA_COBIDODO);
+		assertEquals(0.1, far.getVelocity().getY());
+		clear();
+
+		LivingEntity sheep = mob(EntityType.SHEEP);
+		cast(Spell.DAMAGE);
+		assertEquals(15, sheep.getHealth());
+		cast(Spell.HEALING);
+		assertEquals(20, sheep.getHealth());
+		cast(Spell.KNOCKBACK);
+		assertEquals(1, sheep.getVelocity().getY(), 1e-9);
+		cast(Spell.BOMBARDA);
+		assertEquals(1, world.explosions.size());
+		clear();
+
+		mob(EntityType.PIG);
+		cast(Spell.TABUS);
+		assertEquals(EntityType.PIG_ZOMBIE, world.getEntities().get(1).getType());
+		clear();
+		ZombieVillager villager = (ZombieVillager) mob(EntityType.ZOMBIE_VILLAGER);
+		cast(Spell.ZOMBIE_HEALING);
+		assertEquals(100, villager.getConversionTime());
+		clear();
+
+		CraftPlayer bob = server.join("Bob", UUID.randomUUID(), new Location(world, 0.5, 64, 3.5));
+		cast(Spell.SOULREAPING);
+		assertEquals(10, bob.getHealth());
+		assertEquals(Wizard.startMana + 10, PlayerData.getPlayerData(bob.getUniqueId()).getMana());
+	}
+}
