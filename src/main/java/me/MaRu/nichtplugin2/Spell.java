@@ -90,7 +90,7 @@ public enum Spell {
 	private final boolean darkMagic;
 	
 	static {
-		// later spells with the same id replace earlier ones in the lookup
+		// every id is unique, so each spell can be looked up by its id
 		for (Spell spell : values()) {
 			BY_ID.put(spell.id, spell);
 		}

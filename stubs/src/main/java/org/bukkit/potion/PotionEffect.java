@@ -39,10 +39,6 @@ public class PotionEffect {
 		return amplifier;
 	}
 
-	public boolean hasParticles() {
-		return particles;
-	}
-
 	@Override
 	public String toString() {
 		return type.getName() + (ambient ? ":(" : ":") + duration + "t-x" + amplifier + (ambient ? ")" : "");

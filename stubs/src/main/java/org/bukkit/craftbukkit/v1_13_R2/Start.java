@@ -47,12 +47,12 @@ public final class Start {
 
 		alex.getInventory().setItemInMainHand(wand);
 		server.getPluginManager().callEvent(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_AIR, wand, null, null));
-		System.out.println("[Host] Alex used it; in his hand now: " + alex.getInventory().getItemInMainHand().getItemMeta().getLore());
-		System.out.println("[Host] sounds: " + world.sounds);
+		System.out.println("[Host] Alex used it and heard " + world.sounds + "; the wand now reads "
+				+ alex.getInventory().getItemInMainHand().getItemMeta().getLore());
 
 		server.tick(40);
 		List<String> bars = alex.getHandle().actionBars;
-		System.out.println("[Host] action bars after 40 ticks: " + bars.size() + ", last: "
+		System.out.println("[Host] after 40 ticks Alex, now a wizard, has seen " + bars.size() + " mana bars, the last "
 				+ (bars.isEmpty() ? "-" : bars.get(bars.size() - 1).substring(0, 12) + "..."));
 
 		server.getPluginManager().disablePlugin(plugin);
