@@ -4,19 +4,13 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 
-public class BlockBreakEvent extends Event implements Cancellable {
-	private final Block block;
+public class BlockBreakEvent extends BlockEvent implements Cancellable {
 	private final Player player;
 
 	public BlockBreakEvent(Block block, Player player) {
-		this.block = block;
+		super(block);
 		this.player = player;
-	}
-
-	public Block getBlock() {
-		return block;
 	}
 
 	public Player getPlayer() {
