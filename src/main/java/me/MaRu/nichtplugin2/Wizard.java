@@ -497,13 +497,13 @@ public class Wizard extends NichtPlayer {
 	}
 
 	/**
-	 * Lifts the dropped items and living entities within 5 blocks for the given ticks. Returns
-	 * false when there are none.
+	 * Lifts the dropped items and living entities within 5 blocks, the wizard left out, for the
+	 * given ticks. Returns false when there are none.
 	 */
 	public boolean levitateItemsAndEntities(int ticks) {
 		ArrayList<Entity> lifted = new ArrayList<>();
 		for (Entity e : getNearbyEntities(5, 5, 5)) {
-			if ((e instanceof Item || e instanceof LivingEntity) && !e.equals(this)) {
+			if (e instanceof Item || e instanceof LivingEntity) {
 				lifted.add(e);
 			}
 		}

@@ -2,7 +2,5 @@
 package org.bukkit.entity;
 
 public interface Bat extends LivingEntity {
-	boolean isAwake();
-
 	void setAwake(boolean awake);
 }

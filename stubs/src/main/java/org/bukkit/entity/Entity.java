@@ -32,17 +32,11 @@ public interface Entity {
 
 	void setFireTicks(int ticks);
 
-	boolean isGlowing();
-
 	void setGlowing(boolean glowing);
-
-	boolean isInvulnerable();
 
 	void setInvulnerable(boolean invulnerable);
 
 	void setSilent(boolean silent);
-
-	List<Entity> getPassengers();
 
 	boolean setPassenger(Entity passenger);
 

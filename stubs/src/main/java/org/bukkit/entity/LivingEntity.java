@@ -23,11 +23,7 @@ public interface LivingEntity extends Entity {
 
 	PotionEffect getPotionEffect(PotionEffectType type);
 
-	Collection<PotionEffect> getActivePotionEffects();
-
 	void removePotionEffect(PotionEffectType type);
-
-	int getRemainingAir();
 
 	void setRemainingAir(int ticks);
 }

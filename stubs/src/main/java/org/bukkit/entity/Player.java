@@ -22,8 +22,6 @@ public interface Player extends HumanEntity {
 
 	void setLevel(int level);
 
-	int getFoodLevel();
-
 	void setFoodLevel(int level);
 
 	boolean hasPermission(String name);

@@ -2,8 +2,6 @@
 package org.bukkit.entity;
 
 public interface ZombieVillager extends Ageable {
-	Villager.Profession getVillagerProfession();
-
 	void setVillagerProfession(Villager.Profession profession);
 
 	int getConversionTime();

@@ -6,12 +6,10 @@ import java.util.List;
 
 public class MerchantRecipe implements Recipe {
 	private final ItemStack result;
-	private final int maxUses;
 	private final List<ItemStack> ingredients = new ArrayList<>();
 
 	public MerchantRecipe(ItemStack result, int maxUses) {
 		this.result = result.clone();
-		this.maxUses = maxUses;
 	}
 
 	public void addIngredient(ItemStack item) {
@@ -20,10 +18,6 @@ public class MerchantRecipe implements Recipe {
 
 	public List<ItemStack> getIngredients() {
 		return new ArrayList<>(ingredients);
-	}
-
-	public int getMaxUses() {
-		return maxUses;
 	}
 
 	@Override

@@ -1,14 +1,12 @@
 // Stand-in of the Minecraft 1.13.2 server (Bukkit API): only what the plug-in calls.
 package org.bukkit.material;
 
-import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
 
 public class Observer extends MaterialData {
 	private final BlockFace facing;
 
 	public Observer(BlockFace facing) {
-		super(Material.OBSERVER);
 		this.facing = facing;
 	}
 

@@ -4,7 +4,7 @@ package org.bukkit.potion;
 public class PotionEffect {
 	private final PotionEffectType type;
 	private final int duration, amplifier;
-	private final boolean ambient, particles, icon;
+	private final boolean ambient;
 
 	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
 		this(type, duration, amplifier, true, true, true);
@@ -23,8 +23,6 @@ public class PotionEffect {
 		this.duration = duration;
 		this.amplifier = amplifier;
 		this.ambient = ambient;
-		this.particles = particles;
-		this.icon = icon;
 	}
 
 	public PotionEffectType getType() {

@@ -6,8 +6,6 @@ import org.bukkit.plugin.Plugin;
 public interface BukkitTask {
 	int getTaskId();
 
-	Plugin getOwner();
-
 	boolean isCancelled();
 
 	void cancel();

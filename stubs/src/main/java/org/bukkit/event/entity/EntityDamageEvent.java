@@ -7,21 +7,15 @@ import org.bukkit.event.Event;
 
 public class EntityDamageEvent extends Event implements Cancellable {
 	private final Entity entity;
-	private final DamageCause cause;
 	private double damage;
 
 	public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
 		this.entity = damagee;
-		this.cause = cause;
 		this.damage = damage;
 	}
 
 	public Entity getEntity() {
 		return entity;
-	}
-
-	public DamageCause getCause() {
-		return cause;
 	}
 
 	public double getDamage() {

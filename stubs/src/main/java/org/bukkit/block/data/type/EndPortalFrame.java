@@ -5,6 +5,4 @@ import org.bukkit.block.data.BlockData;
 
 public interface EndPortalFrame extends BlockData {
 	boolean hasEye();
-
-	void setEye(boolean eye);
 }

@@ -116,10 +116,5 @@ public class CraftBlockData implements BlockData {
 		public boolean hasEye() {
 			return Boolean.parseBoolean(state.get("eye"));
 		}
-
-		@Override
-		public void setEye(boolean eye) {
-			state.put("eye", String.valueOf(eye));
-		}
 	}
 }

@@ -32,7 +32,7 @@ public class CraftBlockState implements BlockState {
 		String facing = data.getState("facing");
 		return getType() == Material.OBSERVER
 				? new Observer(facing == null ? BlockFace.SOUTH : BlockFace.valueOf(facing.toUpperCase()))
-				: new MaterialData(getType());
+				: new MaterialData();
 	}
 
 	/** Writes the snapshot back, unless the block has since changed its type. */

@@ -95,18 +95,8 @@ public class CraftEntity implements org.bukkit.entity.Entity {
 	}
 
 	@Override
-	public boolean isGlowing() {
-		return entity.glowing;
-	}
-
-	@Override
 	public void setGlowing(boolean glowing) {
 		entity.glowing = glowing;
-	}
-
-	@Override
-	public boolean isInvulnerable() {
-		return entity.invulnerable;
 	}
 
 	@Override
@@ -117,11 +107,6 @@ public class CraftEntity implements org.bukkit.entity.Entity {
 	@Override
 	public void setSilent(boolean silent) {
 		entity.silent = silent;
-	}
-
-	@Override
-	public List<org.bukkit.entity.Entity> getPassengers() {
-		return new ArrayList<>(entity.passengers);
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import org.bukkit.inventory.ItemStack;
 
 public class CraftItemFrame extends CraftEntity implements ItemFrame {
 	private ItemStack item;
-	private BlockFace facing = BlockFace.SOUTH;
 
 	public CraftItemFrame(CraftServer server, Entity entity) {
 		super(server, entity);
@@ -28,11 +27,6 @@ public class CraftItemFrame extends CraftEntity implements ItemFrame {
 
 	@Override
 	public boolean setFacingDirection(BlockFace face) {
-		this.facing = face;
 		return true;
-	}
-
-	public BlockFace getFacing() {
-		return facing;
 	}
 }

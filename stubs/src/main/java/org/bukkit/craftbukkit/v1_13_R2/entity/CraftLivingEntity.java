@@ -80,18 +80,8 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 	}
 
 	@Override
-	public Collection<PotionEffect> getActivePotionEffects() {
-		return new ArrayList<>(getHandle().effects.values());
-	}
-
-	@Override
 	public void removePotionEffect(PotionEffectType type) {
 		getHandle().effects.remove(type);
-	}
-
-	@Override
-	public int getRemainingAir() {
-		return getHandle().remainingAir;
 	}
 
 	@Override
@@ -143,10 +133,6 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 		return profession;
 	}
 
-	public Villager.Profession getVillagerProfession() {
-		return profession;
-	}
-
 	public void setVillagerProfession(Villager.Profession profession) {
 		this.profession = profession;
 	}
@@ -157,10 +143,6 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
 	public void setConversionTime(int time) {
 		this.conversionTime = time;
-	}
-
-	public boolean isAwake() {
-		return awake;
 	}
 
 	public void setAwake(boolean awake) {

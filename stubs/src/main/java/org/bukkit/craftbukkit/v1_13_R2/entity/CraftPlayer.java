@@ -20,7 +20,6 @@ import org.bukkit.permissions.Permission;
 
 /** A view of a connected player; what it shows the player is recorded on the handle. */
 public class CraftPlayer extends CraftLivingEntity implements Player {
-
 	public CraftPlayer(CraftServer server, EntityPlayer entity) {
 		super(server, entity);
 	}
@@ -63,11 +62,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 	@Override
 	public void setLevel(int level) {
 		getHandle().expLevel = level;
-	}
-
-	@Override
-	public int getFoodLevel() {
-		return getHandle().foodLevel;
 	}
 
 	@Override

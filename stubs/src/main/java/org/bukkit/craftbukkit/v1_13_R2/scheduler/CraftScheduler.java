@@ -38,11 +38,6 @@ public class CraftScheduler implements BukkitScheduler {
 		}
 
 		@Override
-		public Plugin getOwner() {
-			return owner;
-		}
-
-		@Override
 		public boolean isCancelled() {
 			return cancelled;
 		}
@@ -77,10 +72,6 @@ public class CraftScheduler implements BukkitScheduler {
 	@Override
 	public void cancelTasks(Plugin plugin) {
 		tasks.forEach(task -> task.cancelled |= task.owner == plugin);
-	}
-
-	public long getCurrentTick() {
-		return currentTick;
 	}
 
 	/** One server tick: runs every task that is due. */
