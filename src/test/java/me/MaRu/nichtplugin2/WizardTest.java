@@ -31,8 +31,8 @@ class WizardTest extends HostTest {
 
 		List<String> bars = ((CraftPlayer) w.getActualPlayer()).getHandle().actionBars;
 		assertEquals(2, bars.size());
-		assertTrue(bars.get(1).startsWith("Mana: |||"));
-		assertEquals("Mana: ".length() + 100, bars.get(1).length());
+		// Ten aqua bars for the mana, grey ones for the rest up to 100.
+		assertTrue(bars.get(1).matches("(§.)*Mana: (§b\\|){10}(§7\\|){90}"), bars.get(1));
 	}
 
 	@Test

@@ -136,7 +136,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 			@Override
 			public void sendMessage(ChatMessageType position, BaseComponent... components) {
 				(position == ChatMessageType.ACTION_BAR ? getHandle().actionBars : getHandle().messages)
-						.add(BaseComponent.toPlainText(components));
+						.add(BaseComponent.toLegacyText(components));
 			}
 		};
 	}
