@@ -100,8 +100,6 @@ public class BookShelfs {
 		ConfigurationSection section = Main.cfg.getConfigurationSection("bookshelfs");
 		if(section != null)
 			Main.cfg.set("bookshelfs", null);
-		// With no shelves left the cleared section is not saved, so the file on disk keeps the old
-		// entries.
 		if(!(shelfs.isEmpty())) {
 			for(MagicBookShelf shelf : shelfs) {
 				String loc = shelf.getLocation().getWorld().getName()+"_"+shelf.getLocation().getBlockX()+"_"+shelf.getLocation().getBlockY()+"_"+shelf.getLocation().getBlockZ();
@@ -116,11 +114,11 @@ public class BookShelfs {
 				Main.cfg.set("bookshelfs."+loc+".4", s4);
 				Main.cfg.set("bookshelfs."+loc+".5", s5);
 			}
-			try {
-				Main.cfg.save(Main.file);
-			} catch (IOException ex) {
-				ex.printStackTrace();
-			}
+		}
+		try {
+			Main.cfg.save(Main.file);
+		} catch (IOException ex) {
+			ex.printStackTrace();
 		}
 	}
 }

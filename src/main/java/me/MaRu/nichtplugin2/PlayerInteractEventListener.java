@@ -319,7 +319,7 @@ public class PlayerInteractEventListener implements Listener{
 									if(nmsBook.hasTag()) {
 										NBTTagCompound bookcompound = nmsBook.getTag();
 										NBTTagCompound spellbookdata = bookcompound.getCompound("spellbookdata");
-										if(spellbookdata != null) {
+										if(spellbookdata != null && !(spellbookdata.isEmpty())) {
 											String spell = spellbookdata.getString("spell");
 											String activeSpell = spellbookdata.getString("activeSpell");
 											// A book with an active spell other than "NONE" shows
@@ -376,7 +376,7 @@ public class PlayerInteractEventListener implements Listener{
 					if(nmsBook.hasTag()) {
 						NBTTagCompound bookcompound = nmsBook.getTag();
 						NBTTagCompound spellbookdata = bookcompound.getCompound("spellbookdata");
-						if(spellbookdata != null) {
+						if(spellbookdata != null && !(spellbookdata.isEmpty())) {
 							String spell = spellbookdata.getString("spell");
 							String activeSpell = spellbookdata.getString("activeSpell");
 							Spell s = null;
@@ -663,7 +663,7 @@ public class PlayerInteractEventListener implements Listener{
 				if(nmsBook.hasTag()) {
 					NBTTagCompound bookcompound = nmsBook.getTag();
 					NBTTagCompound spellbookdata = bookcompound.getCompound("spellbookdata");
-					if(spellbookdata != null) {
+					if(spellbookdata != null && !(spellbookdata.isEmpty())) {
 						String spell = spellbookdata.getString("spell");
 						String activeSpell = spellbookdata.getString("activeSpell");
 						if(e.getAction().equals(Action.LEFT_CLICK_AIR) || e.getAction().equals(Action.LEFT_CLICK_BLOCK)) {

@@ -33,16 +33,15 @@ public class Spellbook {
 		ArrayList<String> lorespells = new ArrayList<String>();
 		lorespells.add("§7"+name);
 		lorespells.add("§7---------");
-		for(Spell spell : spells){
+		for(int i = 0; i < spells.size(); i++){
+			Spell spell = spells.get(i);
 			// Joins the enum names with single spaces, for example [FIRE, HEALING] gives "FIRE
 			// HEALING". This is the format the craft listener splits on.
 			n += spell.name();
 			String darktag = "§b°";
 			if(spell.isDarkMagic()) darktag = "§5°";
 			lorespells.add("§7"+spell.getName()+" "+spell.getSpellCategory().getTag()+" "+darktag);
-			// Compares by equals, so a spell that also appears last suppresses the separator at
-			// its earlier position too.
-			if(!spells.get(spells.size()-1).equals(spell)) n += " ";
+			if(i != spells.size()-1) n += " ";
 		}
 		
 		ItemStack s = new ItemStack(Material.ENCHANTED_BOOK, 1);

@@ -54,6 +54,7 @@ import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
 import org.bukkit.inventory.meta.PotionMeta;
+import org.bukkit.potion.PotionData;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.potion.PotionType;
@@ -1430,13 +1431,13 @@ public class Spells {
 		}.runTaskTimer(Main.getInstance(), 0 ,1);
 	}
 	/**
-	 * It uses the HEALING cost, level and mana. The bolt can pick the caster, since there is no
-	 * self-exclusion, and heals 5 at once without the animation.
+	 * The bolt can pick the caster, since there is no self-exclusion, and heals 5 at once
+	 * without the animation.
 	 */
 	public static void antidotumspell(Wizard w, WandCore core){
-		int mana = w.getMana() - core.getManaCosts(Spell.HEALING);
-		if(mana >= 0 && Spell.HEALING.getMinLevel() <= w.getWizardLevel()){
-			w.spendMana(mana, Spell.HEALING);
+		int mana = w.getMana() - core.getManaCosts(Spell.ANTIDOTUM);
+		if(mana >= 0 && Spell.ANTIDOTUM.getMinLevel() <= w.getWizardLevel()){
+			w.spendMana(mana, Spell.ANTIDOTUM);
 			if(w.isSneaking()) {
 				heal(w.getActualPlayer(), 5); 
 			}else {
@@ -1686,12 +1687,11 @@ public class Spells {
 						if (ent instanceof Villager)
 				        {
 							Villager v = (Villager)ent;
-				          // Unlike the horse and pig cases, the original villager is not removed,
-				          // so both entities exist afterwards.
 				          ZombieVillager zv = (ZombieVillager)v.getWorld().spawnEntity(v.getLocation(), EntityType.ZOMBIE_VILLAGER);
 				          zv.setVillagerProfession(v.getProfession());
 				          zv.setBaby(!v.isAdult());
 				          zv.setHealth(v.getHealth());
+				          v.remove();
 				        }
 				        else if (ent instanceof Horse) {
 				          Horse zh = (Horse)ent;
@@ -2060,9 +2060,7 @@ public class Spells {
 						Location targetLoc = w.getLocation();
 						Vector target = targetLoc.clone().toVector();
 						loc.setDirection(target.subtract(loc.toVector()));
-						Vector increase = loc.getDirection();
-						// The beam steps 0.25 through the distance but advances the location a
-						// full block each time, so it reaches about four times past the caster.
+						Vector increase = loc.getDirection().multiply(0.25D);
 						for(double i = 0; i < distance; i+= 0.25D) {
 							Location nLoc = loc.add(increase);
 							Particle.DustOptions dustOptions = new Particle.DustOptions(Color.fromRGB(255, 255, 20), 1);
@@ -2117,9 +2115,7 @@ public class Spells {
 	                     double x2 = r* Math.cos(radians2);
 	                     double z2 = r * Math.sin(radians2);
 	                     loc2.add(x2, i, z2);
-	                     // Both calls draw at loc, so the second strand of the helix is never
-	                     // shown.
-	                     loc.getWorld().spawnParticle(Particle.REDSTONE, loc, 0, dustoptions);
+	                     loc2.getWorld().spawnParticle(Particle.REDSTONE, loc2, 0, dustoptions);
 	                     loc2.subtract(x2, i, z2);
 	                     if(time >= 15) {
 	                     	if(!w.levitateItemsAndEntities(400)) {
@@ -2137,7 +2133,7 @@ public class Spells {
 	
 	/**
 	 * A water bolt with a fixed cost of 5 transfiguration mana and level 1. It turns one glass
-	 * bottle from a dropped stack into a potion, which in this API defaults to water.
+	 * bottle from a dropped stack into a water potion.
 	 */
 	public static void waterspell(Wizard w, WandCore core, Color color) {
 		int mana = w.getMana() - core.getManaCosts(5 ,Spellcategory.TRANSFIGURATION);
@@ -2186,7 +2182,11 @@ public class Spells {
 											s.setAmount(s.getAmount() - 1);
 											item.getWorld().dropItem(loc, s);
 										}
-										item.getWorld().dropItem(loc, new ItemStack(Material.POTION, 1));
+										ItemStack potion = new ItemStack(Material.POTION, 1);
+										PotionMeta pm = (PotionMeta) potion.getItemMeta();
+										pm.setBasePotionData(new PotionData(PotionType.WATER, false, false));
+										potion.setItemMeta(pm);
+										item.getWorld().dropItem(loc, potion);
 									}
 									cancel();
 								}
@@ -2253,7 +2253,7 @@ public class Spells {
 														if(nmsItem.hasTag()) {
 															 NBTTagCompound compound = nmsItem.getTag();
 															 NBTTagCompound coredata = compound.getCompound("coredata");
-															 if(coredata != null) {
+															 if(coredata != null && !(coredata.isEmpty())) {
 																 String coreNBT = coredata.getString("core");
 																 boolean enchantedNBT = coredata.getBoolean("enchanted");
 																 if(coreNBT != null) {
@@ -2309,7 +2309,7 @@ public class Spells {
 														if(nmsItem.hasTag()) {
 															 NBTTagCompound compound = nmsItem.getTag();
 															 NBTTagCompound stickdata = compound.getCompound("stickdata");
-															 if(stickdata != null) {
+															 if(stickdata != null && !(stickdata.isEmpty())) {
 																 String woodNBT = stickdata.getString("wood");
 																 
 																 if(woodNBT != null) {
@@ -2446,13 +2446,10 @@ public class Spells {
 													}
 													break;
 												case FIRE_RESISTANCE: 
-													// Here, and for invisibility, the unextended potion
-													// gets the longer 9600 ticks. This is the reverse of
-													// the other cases.
 													if(extended) {
-														duration = 3600;
-													}else {
 														duration = 9600;
+													}else {
+														duration = 3600;
 													}
 													category = Spellcategory.PROTECTION;
 													break;
@@ -2489,9 +2486,9 @@ public class Spells {
 												case INVISIBILITY:
 													category = Spellcategory.TRANSFIGURATION;
 													if(extended) {
-														duration = 3600;
-													}else {
 														duration = 9600;
+													}else {
+														duration = 3600;
 													}
 													break;
 												case SLOW_FALLING: 
@@ -2921,7 +2918,7 @@ public class Spells {
 									loc1.add(0, 0, -6);
 									drawLine(loc1, target, w);
 									w.getWorld().dropItem(loc, stack);
-									loc1.subtract(0, 1, 0);
+									loc1.add(0, -4, 6);
 									loc1.getBlock().setType(Material.COBBLESTONE);
 									loc1.add(6, 0, 0);
 									loc1.getBlock().setType(Material.COBBLESTONE);
@@ -3461,6 +3458,8 @@ public class Spells {
 					        w.getWorld().spawnParticle(Particle.FIREWORKS_SPARK, loc, 0);
 							if(!loc.getBlock().getType().equals(Material.AIR)) {
 								cancel();
+								w.setCreateParticle(false);
+								w.setSurroundedBySpell(false);
 								w.sendMessage("§4Stop creating Particletrail!");
 							}
 							loc.subtract(x, y, z);

@@ -1,6 +1,10 @@
 package me.MaRu.nichtplugin2;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,14 +30,20 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
-/** Starts the host with the plug-in enabled from plugin.yml, as a server does, in an empty plugins folder. */
+/**
+ * Starts the host with the plug-in enabled from plugin.yml, as a server does, in an empty plugins folder, and fails
+ * the test if the host reports an event the plug-in could not handle.
+ */
 abstract class HostTest {
 	CraftServer server;
 	CraftWorld world;
 	JavaPlugin plugin;
+	final PrintStream err = System.err;
+	final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
 	@BeforeEach
 	void startHost() {
+		System.setErr(new PrintStream(log, true));
 		delete(new File("plugins"));
 		start();
 	}
@@ -41,6 +51,8 @@ abstract class HostTest {
 	@AfterEach
 	void stopHost() {
 		server.getPluginManager().disablePlugin(plugin);
+		System.setErr(err);
+		assertFalse(log.toString().contains("Could not pass event"), log.toString());
 	}
 
 	void start() {

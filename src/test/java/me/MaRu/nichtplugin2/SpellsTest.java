@@ -1,6 +1,7 @@
 package me.MaRu.nichtplugin2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -13,6 +14,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.data.Ageable;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_13_R2.inventory.CraftInventoryCrafting;
 import org.bukkit.craftbukkit.v1_13_R2.inventory.CraftItemStack;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Entity;
@@ -21,6 +23,7 @@ import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.ZombieVillager;
+import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
@@ -32,10 +35,13 @@ import org.junit.jupiter.api.Test;
 class SpellsTest extends HostTest {
 	Wizard merlin;
 
-	void cast(Spell spell) {
+	/** Casts with a core of nothing at mana 100 and returns what the cast cost. */
+	int cast(Spell spell) {
 		merlin.spendMana(100, 0, false);
 		spell.castSpell(merlin, WandCore.NOTHING);
+		int cost = 100 - merlin.getMana();
 		server.tick(25);
+		return cost;
 	}
 
 	void clear() {
@@ -88,6 +94,8 @@ class SpellsTest extends HostTest {
 		int id = CraftItemStack.asNMSCopy(key).getTag().getInt("portkeyID");
 		assertEquals("§bPortschlüssel" + id, key.getItemMeta().getDisplayName());
 		assertEquals(Material.CHISELED_STONE_BRICKS, world.getBlockAt(-3, 65, 3).getType());
+		assertEquals(Material.CHISELED_STONE_BRICKS, world.getBlockAt(3, 67, -3).getType());
+		assertEquals(Material.AIR, world.getBlockAt(-3, 67, -9).getType());
 		server.tick(80);
 		for (int[] top : new int[][] { { -3, 65, 3 }, { -3, 66, -3 }, { 3, 67, -3 }, { 3, 68, 3 } }) {
 			assertEquals(Material.ENDER_CHEST, world.getBlockAt(top[0], top[1], top[2]).getType());
@@ -119,33 +127,51 @@ class SpellsTest extends HostTest {
 		drop(book, 2.5);
 		drop(server.prepareCraft(Spell.FIRE.getBook()).getResult(), 2.4);
 		drop(server.prepareCraft(Spell.HEALING.getBook()).getResult(), 2.6);
+		drop(server.prepareCraft(Spell.FIRE.getBook()).getResult(), 2.5);
 		cast(Spell.MAGIC_CRAFTING);
 		ItemStack spellBook = items().get(0).getItemStack();
 		assertEquals(1, items().size());
-		assertEquals("FIRE HEALING", tag(spellBook, "spellbookdata").getString("spell"));
+		assertEquals("FIRE HEALING FIRE", tag(spellBook, "spellbookdata").getString("spell"));
 		assertEquals("§7Meine Zauber", spellBook.getItemMeta().getLore().get(0));
 		clear();
+
+		// The book cycles through its spells and gives back a scroll of its last one.
+		hold(merlin, spellBook);
+		click(merlin, Action.RIGHT_CLICK_AIR);
+		assertEquals("HEALING", tag(merlin.getInventory().getItemInOffHand(), "spellbookdata").getString("activeSpell"));
+		CraftInventoryCrafting grid = server.prepareCraft(spellBook);
+		assertEquals("FIRE", tag(grid.getResult(), "spelldata").getString("spell"));
+		server.craft(grid);
+		server.tick(1);
+		assertEquals("FIRE HEALING", tag(grid.getMatrix()[0], "spellbookdata").getString("spell"));
 
 		ItemStack helmet = new ItemStack(Material.LEATHER_HELMET);
 		LeatherArmorMeta helmetMeta = (LeatherArmorMeta) helmet.getItemMeta();
 		helmetMeta.setColor(Color.RED);
 		helmet.setItemMeta(helmetMeta);
-		ItemStack potion = new ItemStack(Material.POTION);
-		PotionMeta potionMeta = (PotionMeta) potion.getItemMeta();
-		potionMeta.setBasePotionData(new PotionData(PotionType.SPEED, false, false));
-		potion.setItemMeta(potionMeta);
-		drop(book, 2.5);
-		drop(helmet, 2.4);
-		drop(potion, 2.6);
-		cast(Spell.MAGIC_CRAFTING);
-		ItemStack custom = items().get(0).getItemStack();
-		assertEquals(1, items().size());
-		assertEquals("CUSTOM", tag(custom, "spellbookdata").getString("spell"));
-		NBTTagCompound data = tag(custom, "customspelldata");
-		assertEquals("SPEED", data.getString("potioneffecttype"));
-		assertEquals(255, data.getInt("r"));
-		assertEquals(3600, data.getInt("duration"));
-		assertEquals("CHARM", data.getString("category"));
+		// An extended potion lasts longer than the plain one.
+		Object[][] potions = { { PotionType.SPEED, false, 3600, "CHARM" },
+				{ PotionType.FIRE_RESISTANCE, true, 9600, "PROTECTION" },
+				{ PotionType.INVISIBILITY, false, 3600, "TRANSFIGURATION" } };
+		for (Object[] expected : potions) {
+			ItemStack potion = new ItemStack(Material.POTION);
+			PotionMeta potionMeta = (PotionMeta) potion.getItemMeta();
+			potionMeta.setBasePotionData(new PotionData((PotionType) expected[0], (boolean) expected[1], false));
+			potion.setItemMeta(potionMeta);
+			drop(book, 2.5);
+			drop(helmet, 2.4);
+			drop(potion, 2.6);
+			cast(Spell.MAGIC_CRAFTING);
+			ItemStack custom = items().get(0).getItemStack();
+			assertEquals(1, items().size());
+			assertEquals("CUSTOM", tag(custom, "spellbookdata").getString("spell"));
+			NBTTagCompound data = tag(custom, "customspelldata");
+			assertEquals(((PotionType) expected[0]).getEffectType().getName(), data.getString("potioneffecttype"));
+			assertEquals(255, data.getInt("r"));
+			assertEquals(expected[2], data.getInt("duration"));
+			assertEquals(expected[3], data.getString("category"));
+			clear();
+		}
 	}
 
 	@Test
@@ -186,6 +212,9 @@ class SpellsTest extends HostTest {
 		assertEquals(15, sheep.getHealth());
 		cast(Spell.HEALING);
 		assertEquals(20, sheep.getHealth());
+		cast(Spell.DAMAGE);
+		assertEquals(20, cast(Spell.ANTIDOTUM));
+		assertEquals(20, sheep.getHealth());
 		cast(Spell.KNOCKBACK);
 		assertEquals(1, sheep.getVelocity().getY(), 1e-9);
 		cast(Spell.BOMBARDA);
@@ -196,6 +225,11 @@ class SpellsTest extends HostTest {
 		cast(Spell.TABUS);
 		assertEquals(EntityType.PIG_ZOMBIE, world.getEntities().get(1).getType());
 		clear();
+		mob(EntityType.VILLAGER);
+		cast(Spell.TABUS);
+		assertEquals(2, world.getEntities().size());
+		assertEquals(EntityType.ZOMBIE_VILLAGER, world.getEntities().get(1).getType());
+		clear();
 		ZombieVillager villager = (ZombieVillager) mob(EntityType.ZOMBIE_VILLAGER);
 		cast(Spell.ZOMBIE_HEALING);
 		assertEquals(100, villager.getConversionTime());
@@ -204,6 +238,20 @@ class SpellsTest extends HostTest {
 		CraftPlayer bob = server.join("Bob", UUID.randomUUID(), new Location(world, 0.5, 64, 3.5));
 		cast(Spell.SOULREAPING);
 		assertEquals(10, bob.getHealth());
-		assertEquals(Wizard.startMana + 10, PlayerData.getPlayerData(bob.getUniqueId()).getMana());
+		PlayerData record = PlayerData.getPlayerData(bob.getUniqueId());
+		assertEquals(Wizard.startMana + 10, record.getMana());
+		bob.setHealth(20);
+		cast(Spell.SOULREAPING);
+		assertEquals(Wizard.startMana + 20, record.getMana());
+		bob.setHealth(20);
+		record.setMana((byte) 95);
+		cast(Spell.SOULREAPING);
+		assertEquals(100, record.getMana());
+
+		// A trail ended by a wall leaves the wizard free for the next one.
+		block(0, 65, 4, Material.STONE);
+		cast(Spell.CUSTOM_PARTIKEL);
+		assertEquals("§4Stop creating Particletrail!", messages(merlin).get(messages(merlin).size() - 1));
+		assertFalse(merlin.isSurroundedBySpell());
 	}
 }

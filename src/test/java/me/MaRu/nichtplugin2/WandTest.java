@@ -21,7 +21,10 @@ import org.bukkit.entity.Sheep;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.potion.PotionType;
 import org.junit.jupiter.api.Test;
 
 class WandTest extends HostTest {
@@ -130,6 +133,26 @@ class WandTest extends HostTest {
 		assertEquals("FIRE HEALING DAMAGE", tag(alex.getInventory().getItemInOffHand(), "spellbookdata").getString("spell"));
 	}
 
+	/** An enchanted book renamed in an anvil: a name, but no spellbookdata. */
+	static ItemStack renamedBook() {
+		ItemStack renamed = new ItemStack(Material.ENCHANTED_BOOK);
+		ItemMeta meta = renamed.getItemMeta();
+		meta.setDisplayName("Tagebuch");
+		renamed.setItemMeta(meta);
+		return renamed;
+	}
+
+	@Test
+	void aRenamedEnchantedBookIsNoSpellBook() {
+		Wizard alex = alex();
+		hold(alex, renamedBook());
+		click(alex, Action.LEFT_CLICK_AIR);
+		alex.getInventory().setItemInMainHand(new ItemStack(Material.BOOK));
+		click(alex, Action.LEFT_CLICK_AIR);
+
+		assertEquals(100, alex.getMana());
+	}
+
 	@Test
 	void aPlainBookCastsTheManaSpellForOneMana() {
 		Wizard alex = alex();
@@ -181,5 +204,15 @@ class WandTest extends HostTest {
 
 		assertEquals(600, sheep.getPotionEffect(PotionEffectType.SPEED).getDuration());
 		assertFalse(alex.hasPotionEffect(PotionEffectType.SPEED));
+
+		custom.setString("potioneffecttype", "water");
+		nms.getTag().set("customspelldata", custom);
+		hold(alex, CraftItemStack.asBukkitCopy(nms));
+		world.dropItem(new Location(world, 0.5, 65.5, 2.5), new ItemStack(Material.GLASS_BOTTLE, 3));
+		click(alex, Action.LEFT_CLICK_AIR);
+		server.tick(3);
+		assertEquals(new ItemStack(Material.GLASS_BOTTLE, 2), items().get(0).getItemStack());
+		PotionMeta water = (PotionMeta) items().get(1).getItemStack().getItemMeta();
+		assertEquals(PotionType.WATER, water.getBasePotionData().getType());
 	}
 }

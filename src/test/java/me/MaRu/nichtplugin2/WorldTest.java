@@ -62,6 +62,10 @@ class WorldTest extends HostTest {
 		List<ItemStack> dropped = new ArrayList<>();
 		items().forEach(item -> dropped.add(item.getItemStack()));
 		assertEquals(Arrays.asList(new ItemStack(Material.BOOK), new ItemStack(Material.PAPER, 7)), dropped);
+
+		server.getPluginManager().disablePlugin(plugin);
+		BookShelfs.shelfs = new LinkedList<>();
+		start();
 		assertTrue(BookShelfs.shelfs.isEmpty());
 	}
 
@@ -87,11 +91,13 @@ class WorldTest extends HostTest {
 		alex.getInventory().setItemInMainHand(Spell.FIRE.getBook());
 		clickBlock(alex, frame);
 		assertEquals(60, alex.getPotionEffect(PotionEffectType.BLINDNESS).getDuration());
+		alex.getInventory().setItemInMainHand(WandTest.renamedBook());
+		clickBlock(alex, frame);
 		alex.getInventory().setItemInMainHand(null);
 		clickBlock(alex, frame);
 
-		assertEquals(Arrays.asList("§6§kx§r §7Feuer §6§kx|§7Deine Skillpunkte: §b20",
-				"§6§kx§r §bDein Level: §6§kx|§6§kx§r 3 §6§kx"), titles(alex));
+		String level = "§6§kx§r §bDein Level: §6§kx|§6§kx§r 3 §6§kx";
+		assertEquals(Arrays.asList("§6§kx§r §7Feuer §6§kx|§7Deine Skillpunkte: §b20", level, level), titles(alex));
 	}
 
 	List<Float> flutePitches() {
