@@ -166,7 +166,7 @@ class SpellsTest extends HostTest {
 			assertEquals(1, items().size());
 			assertEquals("CUSTOM", tag(custom, "spellbookdata").getString("spell"));
 			NBTTagCompound data = tag(custom, "customspelldata");
-			assertEquals(((PotionType) expected[0]).getEffectType().getName(), data.getString("potioneffecttype"));
+			assertEquals(expected[0].toString(), data.getString("potioneffecttype"));
 			assertEquals(255, data.getInt("r"));
 			assertEquals(expected[2], data.getInt("duration"));
 			assertEquals(expected[3], data.getString("category"));
