@@ -41,8 +41,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.java.JavaPluginLoader;
 
 /**
- * The host: one world named "world", the players who joined, the plug-in's recipes, and the ticks
- * it is advanced by.
+ * The host: the worlds "world" and "world_nether", the players who joined, the plug-in's recipes,
+ * and the ticks it is advanced by.
  */
 public class CraftServer implements Server {
 	private final Map<String, CraftWorld> worlds = new LinkedHashMap<>();
@@ -54,6 +54,7 @@ public class CraftServer implements Server {
 	public CraftServer() {
 		Bukkit.setServer(this);
 		worlds.put("world", new CraftWorld(this, "world"));
+		worlds.put("world_nether", new CraftWorld(this, "world_nether"));
 	}
 
 	@Override

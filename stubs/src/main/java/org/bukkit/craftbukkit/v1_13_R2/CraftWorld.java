@@ -30,7 +30,7 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * Blocks are AIR until set. Nothing moves by itself: no physics, no AI. Sounds and explosions are
- * recorded in order; particles are not drawn.
+ * recorded in order; particles are not drawn, only their points kept by kind.
  */
 public class CraftWorld implements World {
 	private final CraftServer server;
@@ -40,6 +40,7 @@ public class CraftWorld implements World {
 	private final List<CraftEntity> entities = new ArrayList<>();
 	public final List<PlayedSound> sounds = new ArrayList<>();
 	public final List<Location> explosions = new ArrayList<>();
+	public final Map<Particle, List<Location>> particles = new HashMap<>();
 	private boolean thundering;
 
 	public static final class PlayedSound {
@@ -161,6 +162,7 @@ public class CraftWorld implements World {
 
 	@Override
 	public void spawnParticle(Particle particle, Location location, int count) {
+		particles.computeIfAbsent(particle, p -> new ArrayList<>()).add(location.clone());
 	}
 
 	@Override

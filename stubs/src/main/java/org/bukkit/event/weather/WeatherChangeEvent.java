@@ -7,9 +7,15 @@ import org.bukkit.event.Event;
 
 public class WeatherChangeEvent extends Event implements Cancellable {
 	private final World world;
+	private final boolean to;
 
 	public WeatherChangeEvent(World world, boolean to) {
 		this.world = world;
+		this.to = to;
+	}
+
+	public boolean toWeatherState() {
+		return to;
 	}
 
 	public World getWorld() {
