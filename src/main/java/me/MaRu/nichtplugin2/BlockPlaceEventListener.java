@@ -32,14 +32,21 @@ public class BlockPlaceEventListener implements Listener{
 					NBTTagCompound compound = nmsStack.getTag();
 					NBTTagCompound spawnData = compound.getCompound("SpawnData");
 					if(!(spawnData.isEmpty())) {
-						// EntityType.valueOf throws if the upper-cased id matches no constant
-						// name.
-						String id = spawnData.getString("id").toUpperCase();
-						EntityType t = EntityType.valueOf(id);
-						CreatureSpawner spawner = (CreatureSpawner)block.getState();
-						spawner.setSpawnedType(t);
-						// Changes to the block state take effect in the world only after update().
-						spawner.update();
+						// The spell writes the constant name, e.g. ZOMBIE; any other id is read as
+						// an entity name such as minecraft:zombie, and an unknown one is left alone.
+						String id = spawnData.getString("id");
+						EntityType t;
+						try {
+							t = EntityType.valueOf(id.toUpperCase());
+						} catch (IllegalArgumentException ex) {
+							t = EntityType.fromName(id.substring(id.indexOf(':') + 1));
+						}
+						if(t != null) {
+							CreatureSpawner spawner = (CreatureSpawner)block.getState();
+							spawner.setSpawnedType(t);
+							// Changes to the block state take effect in the world only after update().
+							spawner.update();
+						}
 					}
 				}	
 			}

@@ -1,6 +1,7 @@
 package me.MaRu.nichtplugin2;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 
@@ -69,15 +70,15 @@ public class BookShelfs {
 		ConfigurationSection section = Main.cfg.getConfigurationSection("bookshelfs");
 		if(section != null && !(section.getKeys(false).isEmpty())) {
 			for(String key : section.getKeys(false)) {
-				// Keys have the form world_x_y_z, as written by saveBookShelfsToCFG; a world name
-				// containing "_" would shift the parts.
+				// Keys have the form world_x_y_z, as written by saveBookShelfsToCFG; the world name
+				// may itself contain "_", so the coordinates are the last three parts.
 				String[] l = key.split("_");
 				try {
-					String sw= l[0];
+					String sw= String.join("_", Arrays.copyOf(l, l.length-3));
 					World w = Bukkit.getServer().getWorld(sw);
-					int x = Integer.parseInt(l[1]);
-					int y = Integer.parseInt(l[2]);
-					int z = Integer.parseInt(l[3]);
+					int x = Integer.parseInt(l[l.length-3]);
+					int y = Integer.parseInt(l[l.length-2]);
+					int z = Integer.parseInt(l[l.length-1]);
 					Location loc = new Location(w,x,y,z);
 					ItemStack s1 = section.getItemStack("."+key+".1");
 					ItemStack s2 = section.getItemStack("."+key+".2");

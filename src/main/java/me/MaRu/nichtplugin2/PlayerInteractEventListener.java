@@ -488,11 +488,10 @@ public class PlayerInteractEventListener implements Listener{
 											// up.
 											float fp = w.getLastMovementPitch() -  w.getLocation().getPitch();
 											float lYaw = w.getLastMovementYaw();
-											// The yaw is normalised to 0..359 and then snapped to
-											// a multiple of 90. For example, -100 becomes 260 and
-											// then 180. The integer-valued float divides exactly
-											// only after rounding, because the result of the
-											// division is not floored.
+											// The yaw is normalised to 0..359; for example, -100
+											// becomes 260. The float division by 90 and back
+											// leaves it as it is, as it is not floored, so a turn
+											// is measured in degrees against the bands below.
 											float rspRotation = Math.round(w.getActualPlayer().getLocation().getYaw());
 											if(rspRotation < 0) {
 												rspRotation += 360;

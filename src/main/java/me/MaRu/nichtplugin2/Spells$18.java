@@ -39,7 +39,7 @@ class Spells$18 extends BukkitRunnable {
 		if (t > 20.0) {
 			cancel();
 		}
-		else if (!this.loc.getBlock().getType().equals((Object)Material.AIR)) {
+		else if (!this.loc.getBlock().getType().isAir()) {
 			cancel();
 		}
 		else {

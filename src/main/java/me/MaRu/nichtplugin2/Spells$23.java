@@ -38,7 +38,7 @@ class Spells$23 extends BukkitRunnable {
 		if (t > 20.0) {
 			cancel();
 		}
-		else if (!this.loc.getBlock().getType().equals((Object)Material.AIR)) {
+		else if (!this.loc.getBlock().getType().isAir()) {
 			cancel();
 		}
 		else {

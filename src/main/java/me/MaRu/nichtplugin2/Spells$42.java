@@ -52,7 +52,7 @@ class Spells$42 extends BukkitRunnable {
 	      // After 20 steps the projectile gives up without hitting anything.
 	      if (this.t > 20.0D) {
 	         this.cancel();
-	      } else if (!this.loc.getBlock().getType().equals(Material.AIR)) {
+	      } else if (!this.loc.getBlock().getType().isAir()) {
 	         this.cancel();
 	         // Spells.portKey must be 0, so only one portkey creation can run at a time.
 	         if (this.loc.getBlock().getType().equals(Material.GOLD_BLOCK) && Spells.portKey == 0) {
@@ -144,7 +144,7 @@ class Spells$42 extends BukkitRunnable {
 			        			// The first frame goes one block west (-1 x) of the pedestal. The
 			        			// second goes one block east, reached by the +2 below.
 			        			loc.add(-1, 0, 0);
-			        			if(loc.getBlock().getType().equals(Material.AIR))
+			        			if(loc.getBlock().getType().isAir())
 			        			{
 			        			final ItemFrame ItemFrameBlock = (ItemFrame)loc.getWorld().spawnEntity(new Location(loc.getWorld(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ()), EntityType.ITEM_FRAME);
 			        			ItemFrameBlock.setFacingDirection(BlockFace.WEST);
@@ -156,7 +156,7 @@ class Spells$42 extends BukkitRunnable {
 			        			
 			        			if(second != null) {
 			        				second.remove();
-			        			if(loc.getBlock().getType().equals(Material.AIR))
+			        			if(loc.getBlock().getType().isAir())
 			        			{
 			        				
 			        			item01 = item2.getItemStack();
@@ -172,7 +172,7 @@ class Spells$42 extends BukkitRunnable {
 			        			}else {
 			        				// A stack of two yields both frames from the same dropped
 			        				// item. Its amount is cut to one at the end.
-			        				if(loc.getBlock().getType().equals(Material.AIR))
+			        				if(loc.getBlock().getType().isAir())
 				        			{
 				        			item01 = item1.getItemStack();
 				        			im01 = item01.getItemMeta();
@@ -193,9 +193,10 @@ class Spells$42 extends BukkitRunnable {
 		                		// centre of that block, one lower.
 		                		loc.add(-6, 0, 0);
 		                		int anz3 = anz2;
-		                		if(anz == 1 && item1.getItemStack().getAmount() == 2){item.setAmount(1);item01.setAmount(1);}
+		                		// item01 and im01 stay null when the east block is not air.
+		                		if(anz == 1 && item1.getItemStack().getAmount() == 2){item.setAmount(1);if(item01 != null) item01.setAmount(1);}
 		        			Main.cfg.set("portkey."+anz3+".Item1", im.getLore());
-		        			Main.cfg.set("portkey."+anz3+".Item2", im01.getLore());
+		        			Main.cfg.set("portkey."+anz3+".Item2", Arrays.asList(Double.valueOf(i2).toString()));
 		        			Main.cfg.set("portkey."+anz3+".LocX", loc.getBlockX()+0.5D);
 		        			Main.cfg.set("portkey."+anz3+".LocY", loc.getBlockY()-1);
 		        			Main.cfg.set("portkey."+anz3+".LocZ", loc.getBlockZ()+0.5D);
@@ -207,7 +208,8 @@ class Spells$42 extends BukkitRunnable {
 							}
 	                        }else if(anz == 1 && item1.getItemStack().getAmount() == 1){
 	                            ConfigurationSection section = Main.cfg.getConfigurationSection("portkey");
-	                            if(section != null && !section.getKeys(false).isEmpty()) {
+	                            // Only a portkey item carries the numeric lore read below.
+	                            if(section != null && !section.getKeys(false).isEmpty() && "§dZauber §7| §dPortkey".equals(item1.getItemStack().getItemMeta().getDisplayName())) {
 	                            String ItemS = item1.getItemStack().getItemMeta().getLore().toString();
 	                            ItemS = ItemS.replace("[", "");
 	                        	ItemS = ItemS.replace("]", "");
@@ -236,7 +238,7 @@ class Spells$42 extends BukkitRunnable {
 			                			loc.getBlock().setType(Material.STONE_BRICKS);
 			                			Spells.uBlock.add(loc.getBlock());
 			                			loc.add(-1, 0, 0);
-			                			if(loc.getBlock().getType().equals(Material.AIR))
+			                			if(loc.getBlock().getType().isAir())
 			    			        	{
 			    			        	final ItemFrame ItemFrameBlock = (ItemFrame)loc.getWorld().spawnEntity(new Location(loc.getWorld(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ()), EntityType.ITEM_FRAME);
 			    			        	ItemFrameBlock.setFacingDirection(BlockFace.WEST);
@@ -292,7 +294,7 @@ class Spells$42 extends BukkitRunnable {
 	        			// changed further on.
 	        			new Spells$42$1(this, wizard, bloc).runTaskTimer(Main.instance, 0L, 28L);
 	        			ItemStack gI = itemFrameAtLoc.getItem();
-	        			if(gI != null)
+	        			if(gI != null && gI.hasItemMeta() && "§dZauber §7| §dPortkey".equals(gI.getItemMeta().getDisplayName()))
 	        			{
 	        				ItemMeta m = gI.getItemMeta();
 	        				// Lore is expected to be a single number. Brackets from List.toString

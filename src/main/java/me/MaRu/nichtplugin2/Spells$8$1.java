@@ -59,15 +59,14 @@ class Spells$8$1 extends BukkitRunnable {
 	                break;
 	        }
 	      
-			double distance = player.getLocation().distance(this.wizard.getLocation());
+			// A target in another world gets no line.
+			double distance = player.getWorld().equals(this.wizard.getWorld()) ? player.getLocation().distance(this.wizard.getLocation()) : 0;
 			Location loc = wizard.getLocation().add(0, 1.5, 0);
 			Location targetLoc = player.getLocation().add(0, 1.5, 0);
 			Vector target = targetLoc.clone().toVector();
-			// The direction vector has unit length, so each loop step moves one block. i only
-			// grows by 0.25 per step, though, so the line is drawn four times as long as the
-			// distance.
+			// Each loop step moves a quarter block, as i grows by 0.25.
 			loc.setDirection(target.subtract(loc.toVector()));
-			Vector increase = loc.getDirection();
+			Vector increase = loc.getDirection().multiply(0.25D);
 			double i = 0D;
 			while (i < distance) {
 				Location nLoc = loc.add(increase);

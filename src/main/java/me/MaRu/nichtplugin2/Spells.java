@@ -143,13 +143,13 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						// Any block other than AIR counts as a hit, including water, grass and
-						// other passable blocks.
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						// Any block other than air or cave air counts as a hit, including water,
+						// grass and other passable blocks.
+						if(!loc.getBlock().getType().isAir()) {
 							// This add moves loc up one block and is never undone, which is
 							// harmless only because the task is cancelled right after.
 							Block b = loc.add(0,1,0).getBlock();
-							if(b.getType().equals(Material.AIR)) {
+							if(b.getType().isAir()) {
 								b.setType(Material.FIRE);
 							}
 							cancel();
@@ -216,7 +216,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -339,7 +339,7 @@ public class Spells {
 							cancel();
 							return;
 						}else {
-							if(!loc.getBlock().getType().equals(Material.AIR)) {
+							if(!loc.getBlock().getType().isAir()) {
 								cancel();
 								return;
 							}else {
@@ -395,7 +395,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -456,7 +456,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -523,7 +523,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -585,7 +585,7 @@ public class Spells {
 				    		 cancel();
 				    		 return;
 				    	 }
-				    	 if (!this.loc.getBlock().getType().equals(Material.AIR))
+				    	 if (!this.loc.getBlock().getType().isAir())
 				    	 {
 				    		 cancel();
 				    		 return;
@@ -649,7 +649,7 @@ public class Spells {
 			    		 cancel();
 			    		 return;
 			    	 }
-			    	 if (!this.loc.getBlock().getType().equals(Material.AIR))
+			    	 if (!this.loc.getBlock().getType().isAir())
 			    	 {
 			    		 cancel();
 			    		 return;
@@ -703,7 +703,7 @@ public class Spells {
 			    		 cancel();
 			    		 return;
 			    	 }
-			    	 if (!this.loc.getBlock().getType().equals(Material.AIR))
+			    	 if (!this.loc.getBlock().getType().isAir())
 			    	 {
 			    		 cancel();
 			    		 return;
@@ -767,7 +767,7 @@ public class Spells {
 			    		 cancel();
 			    		 return;
 			    	 }
-			    	 if (!this.loc.getBlock().getType().equals(Material.AIR))
+			    	 if (!this.loc.getBlock().getType().isAir())
 			    	 {
 			    		 w.getWorld().createExplosion(this.loc.getX(), this.loc.getY(), this.loc.getZ(), 3f, false, false);
 			    		 cancel();
@@ -822,7 +822,7 @@ public class Spells {
 			    		 cancel();
 			    		 return;
 			    	 }
-			    	 if (!this.loc.getBlock().getType().equals(Material.AIR))
+			    	 if (!this.loc.getBlock().getType().isAir())
 			    	 {
 			    		 cancel();
 			    		 return;
@@ -878,7 +878,7 @@ public class Spells {
 			    		 cancel();
 			    		 return;
 			    	 }
-			    	 if (!this.loc.getBlock().getType().equals(Material.AIR))
+			    	 if (!this.loc.getBlock().getType().isAir())
 			    	 {
 			    		 cancel();
 			    		 return;
@@ -930,7 +930,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -984,7 +984,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -1038,7 +1038,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -1092,7 +1092,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -1150,7 +1150,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -1300,7 +1300,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -1361,7 +1361,7 @@ public class Spells {
 							cancel();
 							return;
 						}else {
-							if(!loc.getBlock().getType().equals(Material.AIR)) {
+							if(!loc.getBlock().getType().isAir()) {
 								cancel();
 								return;
 							}else {
@@ -1459,7 +1459,7 @@ public class Spells {
 							cancel();
 							return;
 						}else {
-							if(!loc.getBlock().getType().equals(Material.AIR)) {
+							if(!loc.getBlock().getType().isAir()) {
 								cancel();
 								return;
 							}else {
@@ -1516,7 +1516,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -1627,7 +1627,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -1739,7 +1739,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							if(loc.getBlock().getType().equals(Material.SOUL_SAND)) {
 								loc.getBlock().setType(Material.AIR);
 				                loc.getWorld().spawnEntity(loc, EntityType.SKELETON);
@@ -1780,7 +1780,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -1838,7 +1838,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							if(loc.getBlock().getType().equals(Material.SPAWNER)) {
 								CreatureSpawner spawner = (CreatureSpawner)loc.getBlock().getState();
 								EntityType type = spawner.getSpawnedType();
@@ -1897,7 +1897,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							if(!loc.getBlock().getType().equals(Material.BEDROCK) && !loc.getBlock().getType().equals(Material.SPAWNER) 
 									&& !loc.getBlock().getType().equals(Material.BARRIER) && !loc.getBlock().getType().equals(Material.COMMAND_BLOCK)
 									&& !loc.getBlock().getType().equals(Material.END_PORTAL) && !loc.getBlock().getType().equals(Material.END_PORTAL_FRAME)
@@ -1952,7 +1952,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							spawnPatronus(w, loc);
 							cancel();
 							return;
@@ -2053,8 +2053,8 @@ public class Spells {
 			@Override
 			public void run() {
 				if(t > 0 && w.isValid()) {
-					// distance throws if the spirit and the caster are in different worlds.
-					double distance = ent.getLocation().distance(w.getLocation());
+					// A caster in another world is out of reach.
+					double distance = ent.getWorld().equals(w.getWorld()) ? ent.getLocation().distance(w.getLocation()) : Double.MAX_VALUE;
 					if(distance < 10 &&(w.getActualPlayer().getHealth() < w.getActualPlayer().getMaxHealth())) {
 						Location loc = ent.getLocation();
 						Location targetLoc = w.getLocation();
@@ -2158,7 +2158,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -2225,7 +2225,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -2351,7 +2351,7 @@ public class Spells {
 												if(nmsPaper.hasTag()) {
 													 NBTTagCompound compound = nmsPaper.getTag();
 													 NBTTagCompound spelldata = compound.getCompound("spelldata");
-													 if(spelldata != null) {
+													 if(spelldata != null && !(spelldata.isEmpty())) {
 														 String spell = spelldata.getString("spell");
 														 // Spell.valueOf never returns null. An unknown or
 														 // empty name throws instead, so the null check never
@@ -2661,7 +2661,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -2712,7 +2712,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -2821,7 +2821,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().equals(Material.AIR)) {
+						if(!loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}else {
@@ -2882,7 +2882,7 @@ public class Spells {
 					}else {
 						// Ender chests are treated like air, so the bolt flies through existing
 						// portkeys.
-						if(!b.getType().equals(Material.AIR) && !b.getType().equals(Material.ENDER_CHEST)) {
+						if(!b.getType().isAir() && !b.getType().equals(Material.ENDER_CHEST)) {
 							// The task is cancelled at once, but the rest of this run still
 							// finishes, so one cast builds at most one portkey.
 							cancel();
@@ -2911,7 +2911,7 @@ public class Spells {
 									// The guide lines and rebuilt blocks are laid out relative to
 									// this point, the block above the chest. The four -6 and +6
 									// steps trace the corners of a square 7 blocks wide.
-									Location loc1 = target.add(-3, 3, 3);
+									Location loc1 = target.clone().add(-3, 3, 3);
 									drawLine(target, loc1, w);
 									loc1.add(0, 0, -6);
 									drawLine(loc1, target, w);
@@ -2980,6 +2980,7 @@ public class Spells {
 	public static boolean portkeycheck(Location loc) {
 		anzC = 0;
 		anzS = 0;
+		int tops = gblocks.size();
 		// Location.add changes the caller's location in place, so the caller's target also moves
 		// down one block.
 		loc = loc.add(0, -1, 0);
@@ -3000,7 +3001,7 @@ public class Spells {
 							loc1.add(-6, 1, 0);
 							if(loc1.getBlock().getType().equals(Material.CHISELED_STONE_BRICKS)) {
 								// Tops are added before the whole layout is confirmed. A check
-								// that fails part way leaves partial entries in gblocks.
+								// that fails part way takes them out again below.
 								gblocks.add(loc1.getBlock());
 								loc1.add(0, 0, -6);
 								if(loc1.getBlock().getType().equals(Material.COBBLESTONE)) {
@@ -3038,7 +3039,9 @@ public class Spells {
 					}
 				}
 			}
-		}return false;
+		}
+		gblocks.subList(tops, gblocks.size()).clear();
+		return false;
 		
 	}
 	/**
@@ -3121,7 +3124,7 @@ public class Spells {
 							cancel();
 							return;
 						}else {
-							if(!loc.getBlock().getType().equals(Material.AIR)) {
+							if(!loc.getBlock().getType().isAir()) {
 								cancel();
 								if(loc.getBlock().getType().equals(Material.WHEAT)) {
 									BlockData md = loc.getBlock().getState().getBlockData();
@@ -3177,9 +3180,9 @@ public class Spells {
 			                    	cancel();
 			                    	w.setSurroundedBySpell(false);
 			                    }
-			                    // It only stops on AIR. Leaving the water onto another block, such
+			                    // It only stops on air. Leaving the water onto another block, such
 			                    // as seagrass, keeps the bubble going.
-			                    if(w.getLocation().getBlock().getType().equals(Material.AIR)) {
+			                    if(w.getLocation().getBlock().getType().isAir()) {
 			                    	cancel();
 			                    	w.setSurroundedBySpell(false);
 			                    }
@@ -3285,7 +3288,7 @@ public class Spells {
 								cancel();
 								return;
 							}else {
-								if(!loc.getBlock().getType().equals(Material.AIR)) {
+								if(!loc.getBlock().getType().isAir()) {
 									cancel();
 									// Only wool blocks are recoloured. Any other block just stops
 									// the bolt.
@@ -3336,7 +3339,7 @@ public class Spells {
 	                double z = r * Math.sin(t);
 	                loc.add(x, y, z);
 	                loc.setYaw((float) (t/Math.PI*180));
-                    if(loc.getBlock().getType().equals(Material.AIR)) {
+                    if(loc.getBlock().getType().isAir()) {
 	                    Entity fangs = w.getWorld().spawnEntity(loc, EntityType.EVOKER_FANGS);
 	                    w.addFriendlyEntitys(fangs);
 	                    
@@ -3376,7 +3379,7 @@ public class Spells {
 			                double z = r * Math.sin(t);
 			                loc.add(x, y, z);
 			                loc.setYaw((float) (t/Math.PI*180));
-		                    if(loc.getBlock().getType().equals(Material.AIR)) {
+		                    if(loc.getBlock().getType().isAir()) {
 			                    Entity fangs = w.getWorld().spawnEntity(loc, EntityType.EVOKER_FANGS);
 			                    w.addFriendlyEntitys(fangs);
 		                    }
@@ -3409,13 +3412,13 @@ public class Spells {
 							cancel();
 							return;
 						}else {
-							if(!loc.getBlock().getType().equals(Material.AIR)) {
+							if(!loc.getBlock().getType().isAir()) {
 								cancel();
 								return;
 							}
 						}
 						loc.add(0, -1, 0);
-						if(loc.getBlock().getType().equals(Material.AIR)) {
+						if(loc.getBlock().getType().isAir()) {
 							cancel();
 							return;
 						}
@@ -3456,7 +3459,7 @@ public class Spells {
 					        double z = (dir.getZ() * distance);
 					        loc.add(x, y, z);
 					        w.getWorld().spawnParticle(Particle.FIREWORKS_SPARK, loc, 0);
-							if(!loc.getBlock().getType().equals(Material.AIR)) {
+							if(!loc.getBlock().getType().isAir()) {
 								cancel();
 								w.setCreateParticle(false);
 								w.setSurroundedBySpell(false);

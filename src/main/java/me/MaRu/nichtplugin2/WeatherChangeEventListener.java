@@ -8,12 +8,12 @@ import org.bukkit.event.weather.WeatherChangeEvent;
 public class WeatherChangeEventListener implements Listener {
 
 	/**
-	 * Every weather change in every world is cancelled, and thunder is switched off.
+	 * A change to rain in any world is cancelled, and thunder is switched off.
 	 */
 	@EventHandler
 	public void onWeatherChange(WeatherChangeEvent e) {
 		World w = e.getWorld();
 		w.setThundering(false);
-		e.setCancelled(true);
+		e.setCancelled(e.toWeatherState());
 	}
 }

@@ -12,6 +12,7 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.CreatureSpawner;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_13_R2.inventory.CraftItemStack;
 import org.bukkit.craftbukkit.v1_13_R2.inventory.CraftMerchant;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -73,6 +74,14 @@ class CreatureTest extends HostTest {
 		Block placed = block(4, 64, 4, Material.SPAWNER);
 		call(new BlockPlaceEvent(placed, merlin));
 		assertEquals(EntityType.ZOMBIE, ((CreatureSpawner) placed.getState()).getSpawnedType());
+
+		// An item that names its mob by entity id places that mob too.
+		net.minecraft.server.v1_13_R2.ItemStack nms = CraftItemStack.asNMSCopy(item);
+		nms.getTag().getCompound("SpawnData").setString("id", "minecraft:zombie_pigman");
+		merlin.getInventory().setItemInMainHand(CraftItemStack.asBukkitCopy(nms));
+		placed = block(5, 64, 4, Material.SPAWNER);
+		call(new BlockPlaceEvent(placed, merlin));
+		assertEquals(EntityType.PIG_ZOMBIE, ((CreatureSpawner) placed.getState()).getSpawnedType());
 	}
 
 	@Test

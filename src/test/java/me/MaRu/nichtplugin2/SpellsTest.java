@@ -12,6 +12,7 @@ import net.minecraft.server.v1_13_R2.NBTTagCompound;
 import org.bukkit.Color;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
 import org.bukkit.block.data.Ageable;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_13_R2.inventory.CraftInventoryCrafting;
@@ -96,6 +97,9 @@ class SpellsTest extends HostTest {
 		assertEquals(Material.CHISELED_STONE_BRICKS, world.getBlockAt(-3, 65, 3).getType());
 		assertEquals(Material.CHISELED_STONE_BRICKS, world.getBlockAt(3, 67, -3).getType());
 		assertEquals(Material.AIR, world.getBlockAt(-3, 67, -9).getType());
+		// A guide line runs from above the chest towards the corner (-3, +4, 3).
+		assertTrue(world.particles.get(Particle.FLAME).stream()
+				.anyMatch(p -> p.getX() > -2.9 && p.getX() < -1 && p.getZ() > 1 && p.getY() > 66));
 		server.tick(80);
 		for (int[] top : new int[][] { { -3, 65, 3 }, { -3, 66, -3 }, { 3, 67, -3 }, { 3, 68, 3 } }) {
 			assertEquals(Material.ENDER_CHEST, world.getBlockAt(top[0], top[1], top[2]).getType());
@@ -186,6 +190,7 @@ class SpellsTest extends HostTest {
 		assertEquals(1, ((Ageable) world.getBlockAt(0, 65, 3).getBlockData()).getAge());
 
 		block(0, 65, 3, Material.STONE);
+		block(0, 65, 2, Material.CAVE_AIR);
 		cast(Spell.MINING);
 		assertEquals(Material.AIR, world.getBlockAt(0, 65, 3).getType());
 		assertEquals(new ItemStack(Material.COBBLESTONE), items().get(0).getItemStack());
@@ -253,5 +258,54 @@ class SpellsTest extends HostTest {
 		cast(Spell.CUSTOM_PARTIKEL);
 		assertEquals("§4Stop creating Particletrail!", messages(merlin).get(messages(merlin).size() - 1));
 		assertFalse(merlin.isSurroundedBySpell());
+
+		// The sneaking caster's nuisance on Bob ends when he stops sneaking, though Bob changed world.
+		merlin.setSneaking(true);
+		Spells$8$1 nuisance = new Spells$8$1(null, bob, merlin);
+		nuisance.runTaskTimer(plugin, 0, 1);
+		bob.teleport(new Location(server.getWorld("world_nether"), 0.5, 64, 3.5));
+		server.tick(2);
+		merlin.setSneaking(false);
+		server.tick(1);
+		assertTrue(nuisance.isCancelled());
+	}
+
+	@Test
+	void aGoldBlockMonumentTakesAPairOfItemsAndLeavesOrdinaryOnesAlone() {
+		merlin = master();
+		merlin.teleport(new Location(world, 0.5, 63, -2.5));
+		shrine();
+		block(0, 64, 0, Material.GOLD_BLOCK);
+		block(1, 65, 0, Material.STONE);
+		Spells.portKey = 0;
+		drop(new ItemStack(Material.STICK), 0.5);
+		drop(new ItemStack(Material.FEATHER), 0.5);
+		new Spells$42(merlin).runTaskTimer(plugin, 0, 1);
+		server.tick(5);
+		Spells.portKey = 5;
+		server.tick(100);
+		// With no room east of the pedestal the second frame is left out, but the pair is saved.
+		assertEquals(Material.STONE_BRICKS, world.getBlockAt(0, 65, 0).getType());
+		assertEquals(Arrays.asList("1.1"), Main.cfg.getStringList("portkey.1.Item1"));
+		assertEquals(Arrays.asList("1.2"), Main.cfg.getStringList("portkey.1.Item2"));
+		assertEquals(0, Spells.portKey);
+
+		// A lone ordinary item is no key, and the lock is free again.
+		block(0, 65, 0, Material.AIR);
+		Item stick = drop(new ItemStack(Material.STICK), 0.5);
+		new Spells$42(merlin).runTaskTimer(plugin, 0, 1);
+		server.tick(5);
+		Spells.portKey = 5;
+		server.tick(100);
+		assertEquals(0, Spells.portKey);
+		assertTrue(stick.isValid());
+
+		// A frame holding an ordinary item is no portkey to travel by.
+		block(0, 65, 0, Material.STONE_BRICKS);
+		Spells.getItemFrameAtLoc(new Location(world, -0.5, 65.5, 0.5)).setItem(new ItemStack(Material.STICK));
+		new Spells$42(merlin).runTaskTimer(plugin, 0, 1);
+		server.tick(60);
+		assertEquals("§4ERROR", messages(merlin).get(messages(merlin).size() - 1));
+		assertFalse(log.toString().contains("generated an exception"), log.toString());
 	}
 }

@@ -48,6 +48,12 @@ class WorldTest extends HostTest {
 		clickBlock(alex, shelf);
 		assertEquals(new ItemStack(Material.PAPER, 7), alex.getHandle().openInventory.getItem(3));
 		alex.closeInventory();
+		Block netherShelf = server.getWorld("world_nether").getBlockAt(1, 64, 1);
+		netherShelf.setType(Material.BOOKSHELF);
+		server.tick(1);
+		clickBlock(alex, netherShelf);
+		alex.getHandle().openInventory.setItem(2, new ItemStack(Material.FEATHER));
+		alex.closeInventory();
 
 		server.getPluginManager().disablePlugin(plugin);
 		YamlConfiguration saved = YamlConfiguration.loadConfiguration(LifecycleTest.CONFIG);
@@ -62,6 +68,11 @@ class WorldTest extends HostTest {
 		List<ItemStack> dropped = new ArrayList<>();
 		items().forEach(item -> dropped.add(item.getItemStack()));
 		assertEquals(Arrays.asList(new ItemStack(Material.BOOK), new ItemStack(Material.PAPER, 7)), dropped);
+		CraftWorld nether = server.getWorld("world_nether");
+		netherShelf = nether.getBlockAt(1, 64, 1);
+		netherShelf.setType(Material.BOOKSHELF);
+		call(new BlockBreakEvent(netherShelf, bob));
+		assertEquals(new ItemStack(Material.FEATHER), ((Item) nether.getEntities().get(0)).getItemStack());
 
 		server.getPluginManager().disablePlugin(plugin);
 		BookShelfs.shelfs = new LinkedList<>();
