@@ -167,10 +167,12 @@ public class CraftWorld implements World {
 
 	@Override
 	public <T> void spawnParticle(Particle particle, Location location, int count, T data) {
+		spawnParticle(particle, location, count);
 	}
 
 	@Override
 	public <T> void spawnParticle(Particle particle, double x, double y, double z, int count, T data) {
+		spawnParticle(particle, new Location(this, x, y, z), count);
 	}
 
 	@Override
