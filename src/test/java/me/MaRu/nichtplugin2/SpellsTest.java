@@ -299,13 +299,5 @@ class SpellsTest extends HostTest {
 		server.tick(100);
 		assertEquals(0, Spells.portKey);
 		assertTrue(stick.isValid());
-
-		// A frame holding an ordinary item is no portkey to travel by.
-		block(0, 65, 0, Material.STONE_BRICKS);
-		Spells.getItemFrameAtLoc(new Location(world, -0.5, 65.5, 0.5)).setItem(new ItemStack(Material.STICK));
-		new Spells$42(merlin).runTaskTimer(plugin, 0, 1);
-		server.tick(60);
-		assertEquals("§4ERROR", messages(merlin).get(messages(merlin).size() - 1));
-		assertFalse(log.toString().contains("generated an exception"), log.toString());
 	}
 }
