@@ -42,7 +42,7 @@ class Spells$10 extends BukkitRunnable {
 		if (t > 20.0) {
 			cancel();
 		}
-		else if (!this.loc.getBlock().getType().isAir()) {
+		else if (!Spells.isAir(this.loc.getBlock().getType())) {
 			cancel();
 		}
 		else {

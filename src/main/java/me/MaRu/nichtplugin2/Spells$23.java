@@ -38,7 +38,7 @@ class Spells$23 extends BukkitRunnable {
 		if (t > 20.0) {
 			cancel();
 		}
-		else if (!this.loc.getBlock().getType().isAir()) {
+		else if (!Spells.isAir(this.loc.getBlock().getType())) {
 			cancel();
 		}
 		else {

@@ -39,7 +39,7 @@ class Spells$37 extends BukkitRunnable {
 		this.wizard.getWorld().spawnParticle(Particle.SPELL_INSTANT, this.loc, 0);
 		if (this.t > 20.0) {
 			this.cancel();
-		} else if (!this.loc.getBlock().getType().isAir()) {
+		} else if (!Spells.isAir(this.loc.getBlock().getType())) {
 			this.cancel();
 		} else {
 			final Collection<Entity> nearbyEntities = this.wizard.getWorld().getNearbyEntities(this.loc, 0.25, 0.25, 0.25);

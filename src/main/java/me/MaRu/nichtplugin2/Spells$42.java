@@ -52,7 +52,7 @@ class Spells$42 extends BukkitRunnable {
 	      // After 20 steps the projectile gives up without hitting anything.
 	      if (this.t > 20.0D) {
 	         this.cancel();
-	      } else if (!this.loc.getBlock().getType().isAir()) {
+	      } else if (!Spells.isAir(this.loc.getBlock().getType())) {
 	         this.cancel();
 	         // Spells.portKey must be 0, so only one portkey creation can run at a time.
 	         if (this.loc.getBlock().getType().equals(Material.GOLD_BLOCK) && Spells.portKey == 0) {
@@ -144,7 +144,7 @@ class Spells$42 extends BukkitRunnable {
 			        			// The first frame goes one block west (-1 x) of the pedestal. The
 			        			// second goes one block east, reached by the +2 below.
 			        			loc.add(-1, 0, 0);
-			        			if(loc.getBlock().getType().isAir())
+			        			if(Spells.isAir(loc.getBlock().getType()))
 			        			{
 			        			final ItemFrame ItemFrameBlock = (ItemFrame)loc.getWorld().spawnEntity(new Location(loc.getWorld(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ()), EntityType.ITEM_FRAME);
 			        			ItemFrameBlock.setFacingDirection(BlockFace.WEST);
@@ -156,7 +156,7 @@ class Spells$42 extends BukkitRunnable {
 			        			
 			        			if(second != null) {
 			        				second.remove();
-			        			if(loc.getBlock().getType().isAir())
+			        			if(Spells.isAir(loc.getBlock().getType()))
 			        			{
 			        				
 			        			item01 = item2.getItemStack();
@@ -172,7 +172,7 @@ class Spells$42 extends BukkitRunnable {
 			        			}else {
 			        				// A stack of two yields both frames from the same dropped
 			        				// item. Its amount is cut to one at the end.
-			        				if(loc.getBlock().getType().isAir())
+			        				if(Spells.isAir(loc.getBlock().getType()))
 				        			{
 				        			item01 = item1.getItemStack();
 				        			im01 = item01.getItemMeta();
@@ -238,7 +238,7 @@ class Spells$42 extends BukkitRunnable {
 			                			loc.getBlock().setType(Material.STONE_BRICKS);
 			                			Spells.uBlock.add(loc.getBlock());
 			                			loc.add(-1, 0, 0);
-			                			if(loc.getBlock().getType().isAir())
+			                			if(Spells.isAir(loc.getBlock().getType()))
 			    			        	{
 			    			        	final ItemFrame ItemFrameBlock = (ItemFrame)loc.getWorld().spawnEntity(new Location(loc.getWorld(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ()), EntityType.ITEM_FRAME);
 			    			        	ItemFrameBlock.setFacingDirection(BlockFace.WEST);

@@ -41,7 +41,7 @@ class Spells$50 extends BukkitRunnable {
 	         this.cancel();
 	         
 	         
-	      } else if (!this.loc.getBlock().getType().isAir()) {
+	      } else if (!Spells.isAir(this.loc.getBlock().getType())) {
 	    	  this.cancel();
 	         
 	         // Only an observer hit starts the second trace. Any other solid block just stops the
@@ -68,7 +68,7 @@ class Spells$50 extends BukkitRunnable {
 		               wizard.getWorld().spawnParticle(Particle.FLAME, loc1, 0);
 		               if (this.ticks > 4.0D) {
 		                  this.cancel();
-		                }else if (!loc1.getBlock().getType().isAir()) {
+		                }else if (!Spells.isAir(loc1.getBlock().getType())) {
 			                  wizard.sendMessage(loc1.getBlock().getType()+"");
 			                  if (loc1.getBlock().getType().equals(Material.HOPPER)) {
 			                     wizard.sendMessage("Hopper");

@@ -47,7 +47,7 @@ class Spells$9 extends BukkitRunnable {
 
 		if (this.t > 20.0D) {
 			cancel();
-		} else if (!this.loc.getBlock().getType().isAir()) {
+		} else if (!Spells.isAir(this.loc.getBlock().getType())) {
 			cancel();
 		} else {
 			Collection<Entity> entities = this.wizard.getWorld()

@@ -98,6 +98,13 @@ public class Spells {
 	public static ArrayList<Entity> uEntity = new ArrayList<Entity>();
 	
 	/**
+	 * Air and cave air both count as open space for bolts, trails and portkeys.
+	 */
+	static boolean isAir(Material type) {
+		return type.equals(Material.AIR) || type.equals(Material.CAVE_AIR);
+	}
+	
+	/**
 	 * Fire bolt: travels up to 20 steps. On a block it lights the space above. On a living entity
 	 * other than the caster it sets that entity burning for 200 ticks, which is 10 seconds.
 	 */
@@ -145,11 +152,11 @@ public class Spells {
 					}else {
 						// Any block other than air or cave air counts as a hit, including water,
 						// grass and other passable blocks.
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							// This add moves loc up one block and is never undone, which is
 							// harmless only because the task is cancelled right after.
 							Block b = loc.add(0,1,0).getBlock();
-							if(b.getType().isAir()) {
+							if(isAir(b.getType())) {
 								b.setType(Material.FIRE);
 							}
 							cancel();
@@ -216,7 +223,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -339,7 +346,7 @@ public class Spells {
 							cancel();
 							return;
 						}else {
-							if(!loc.getBlock().getType().isAir()) {
+							if(!isAir(loc.getBlock().getType())) {
 								cancel();
 								return;
 							}else {
@@ -395,7 +402,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -456,7 +463,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -523,7 +530,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -585,7 +592,7 @@ public class Spells {
 				    		 cancel();
 				    		 return;
 				    	 }
-				    	 if (!this.loc.getBlock().getType().isAir())
+				    	 if (!isAir(this.loc.getBlock().getType()))
 				    	 {
 				    		 cancel();
 				    		 return;
@@ -649,7 +656,7 @@ public class Spells {
 			    		 cancel();
 			    		 return;
 			    	 }
-			    	 if (!this.loc.getBlock().getType().isAir())
+			    	 if (!isAir(this.loc.getBlock().getType()))
 			    	 {
 			    		 cancel();
 			    		 return;
@@ -703,7 +710,7 @@ public class Spells {
 			    		 cancel();
 			    		 return;
 			    	 }
-			    	 if (!this.loc.getBlock().getType().isAir())
+			    	 if (!isAir(this.loc.getBlock().getType()))
 			    	 {
 			    		 cancel();
 			    		 return;
@@ -767,7 +774,7 @@ public class Spells {
 			    		 cancel();
 			    		 return;
 			    	 }
-			    	 if (!this.loc.getBlock().getType().isAir())
+			    	 if (!isAir(this.loc.getBlock().getType()))
 			    	 {
 			    		 w.getWorld().createExplosion(this.loc.getX(), this.loc.getY(), this.loc.getZ(), 3f, false, false);
 			    		 cancel();
@@ -822,7 +829,7 @@ public class Spells {
 			    		 cancel();
 			    		 return;
 			    	 }
-			    	 if (!this.loc.getBlock().getType().isAir())
+			    	 if (!isAir(this.loc.getBlock().getType()))
 			    	 {
 			    		 cancel();
 			    		 return;
@@ -878,7 +885,7 @@ public class Spells {
 			    		 cancel();
 			    		 return;
 			    	 }
-			    	 if (!this.loc.getBlock().getType().isAir())
+			    	 if (!isAir(this.loc.getBlock().getType()))
 			    	 {
 			    		 cancel();
 			    		 return;
@@ -930,7 +937,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -984,7 +991,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -1038,7 +1045,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -1092,7 +1099,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -1150,7 +1157,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -1300,7 +1307,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -1361,7 +1368,7 @@ public class Spells {
 							cancel();
 							return;
 						}else {
-							if(!loc.getBlock().getType().isAir()) {
+							if(!isAir(loc.getBlock().getType())) {
 								cancel();
 								return;
 							}else {
@@ -1459,7 +1466,7 @@ public class Spells {
 							cancel();
 							return;
 						}else {
-							if(!loc.getBlock().getType().isAir()) {
+							if(!isAir(loc.getBlock().getType())) {
 								cancel();
 								return;
 							}else {
@@ -1516,7 +1523,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -1627,7 +1634,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -1739,7 +1746,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							if(loc.getBlock().getType().equals(Material.SOUL_SAND)) {
 								loc.getBlock().setType(Material.AIR);
 				                loc.getWorld().spawnEntity(loc, EntityType.SKELETON);
@@ -1780,7 +1787,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -1838,7 +1845,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							if(loc.getBlock().getType().equals(Material.SPAWNER)) {
 								CreatureSpawner spawner = (CreatureSpawner)loc.getBlock().getState();
 								EntityType type = spawner.getSpawnedType();
@@ -1897,7 +1904,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							if(!loc.getBlock().getType().equals(Material.BEDROCK) && !loc.getBlock().getType().equals(Material.SPAWNER) 
 									&& !loc.getBlock().getType().equals(Material.BARRIER) && !loc.getBlock().getType().equals(Material.COMMAND_BLOCK)
 									&& !loc.getBlock().getType().equals(Material.END_PORTAL) && !loc.getBlock().getType().equals(Material.END_PORTAL_FRAME)
@@ -1952,7 +1959,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							spawnPatronus(w, loc);
 							cancel();
 							return;
@@ -2158,7 +2165,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -2225,7 +2232,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -2661,7 +2668,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -2712,7 +2719,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -2821,7 +2828,7 @@ public class Spells {
 						cancel();
 						return;
 					}else {
-						if(!loc.getBlock().getType().isAir()) {
+						if(!isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}else {
@@ -2882,7 +2889,7 @@ public class Spells {
 					}else {
 						// Ender chests are treated like air, so the bolt flies through existing
 						// portkeys.
-						if(!b.getType().isAir() && !b.getType().equals(Material.ENDER_CHEST)) {
+						if(!isAir(b.getType()) && !b.getType().equals(Material.ENDER_CHEST)) {
 							// The task is cancelled at once, but the rest of this run still
 							// finishes, so one cast builds at most one portkey.
 							cancel();
@@ -3124,7 +3131,7 @@ public class Spells {
 							cancel();
 							return;
 						}else {
-							if(!loc.getBlock().getType().isAir()) {
+							if(!isAir(loc.getBlock().getType())) {
 								cancel();
 								if(loc.getBlock().getType().equals(Material.WHEAT)) {
 									BlockData md = loc.getBlock().getState().getBlockData();
@@ -3182,7 +3189,7 @@ public class Spells {
 			                    }
 			                    // It only stops on air. Leaving the water onto another block, such
 			                    // as seagrass, keeps the bubble going.
-			                    if(w.getLocation().getBlock().getType().isAir()) {
+			                    if(isAir(w.getLocation().getBlock().getType())) {
 			                    	cancel();
 			                    	w.setSurroundedBySpell(false);
 			                    }
@@ -3288,7 +3295,7 @@ public class Spells {
 								cancel();
 								return;
 							}else {
-								if(!loc.getBlock().getType().isAir()) {
+								if(!isAir(loc.getBlock().getType())) {
 									cancel();
 									// Only wool blocks are recoloured. Any other block just stops
 									// the bolt.
@@ -3339,7 +3346,7 @@ public class Spells {
 	                double z = r * Math.sin(t);
 	                loc.add(x, y, z);
 	                loc.setYaw((float) (t/Math.PI*180));
-                    if(loc.getBlock().getType().isAir()) {
+                    if(isAir(loc.getBlock().getType())) {
 	                    Entity fangs = w.getWorld().spawnEntity(loc, EntityType.EVOKER_FANGS);
 	                    w.addFriendlyEntitys(fangs);
 	                    
@@ -3379,7 +3386,7 @@ public class Spells {
 			                double z = r * Math.sin(t);
 			                loc.add(x, y, z);
 			                loc.setYaw((float) (t/Math.PI*180));
-		                    if(loc.getBlock().getType().isAir()) {
+		                    if(isAir(loc.getBlock().getType())) {
 			                    Entity fangs = w.getWorld().spawnEntity(loc, EntityType.EVOKER_FANGS);
 			                    w.addFriendlyEntitys(fangs);
 		                    }
@@ -3412,13 +3419,13 @@ public class Spells {
 							cancel();
 							return;
 						}else {
-							if(!loc.getBlock().getType().isAir()) {
+							if(!isAir(loc.getBlock().getType())) {
 								cancel();
 								return;
 							}
 						}
 						loc.add(0, -1, 0);
-						if(loc.getBlock().getType().isAir()) {
+						if(isAir(loc.getBlock().getType())) {
 							cancel();
 							return;
 						}
@@ -3459,7 +3466,7 @@ public class Spells {
 					        double z = (dir.getZ() * distance);
 					        loc.add(x, y, z);
 					        w.getWorld().spawnParticle(Particle.FIREWORKS_SPARK, loc, 0);
-							if(!loc.getBlock().getType().isAir()) {
+							if(!isAir(loc.getBlock().getType())) {
 								cancel();
 								w.setCreateParticle(false);
 								w.setSurroundedBySpell(false);
