@@ -2,6 +2,7 @@
 package org.bukkit.entity;
 
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Merchant;
 import org.bukkit.inventory.PlayerInventory;
@@ -14,9 +15,9 @@ public interface HumanEntity extends LivingEntity {
 	/** The item in the main hand. */
 	ItemStack getItemInHand();
 
-	void openInventory(Inventory inventory);
+	InventoryView openInventory(Inventory inventory);
 
-	void openMerchant(Merchant merchant, boolean force);
+	InventoryView openMerchant(Merchant merchant, boolean force);
 
 	/** Closes the open inventory, firing InventoryCloseEvent. */
 	void closeInventory();

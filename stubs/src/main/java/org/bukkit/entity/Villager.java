@@ -5,6 +5,6 @@ public interface Villager extends Ageable {
 	Profession getProfession();
 
 	enum Profession {
-		NONE, FARMER, LIBRARIAN, PRIEST, BLACKSMITH, BUTCHER, NITWIT
+		FARMER, LIBRARIAN, PRIEST, BLACKSMITH, BUTCHER, NITWIT
 	}
 }

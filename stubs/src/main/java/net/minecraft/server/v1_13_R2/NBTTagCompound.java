@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Named values; a missing string reads as "", a missing number as 0, a missing compound as empty. */
-public class NBTTagCompound implements Cloneable {
+public class NBTTagCompound implements NBTBase, Cloneable {
 	private final Map<String, Object> map = new LinkedHashMap<>();
 
 	public void setString(String key, String value) {
@@ -34,7 +34,7 @@ public class NBTTagCompound implements Cloneable {
 		return Boolean.TRUE.equals(map.get(key));
 	}
 
-	public void set(String key, NBTTagCompound value) {
+	public void set(String key, NBTBase value) {
 		map.put(key, value);
 	}
 

@@ -13,6 +13,7 @@ import org.bukkit.craftbukkit.v1_13_R2.CraftWorld;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Merchant;
 import org.bukkit.inventory.PlayerInventory;
@@ -90,15 +91,19 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 	}
 
 	@Override
-	public void openInventory(Inventory inventory) {
+	public InventoryView openInventory(Inventory inventory) {
 		closeInventory();
 		getHandle().openInventory = inventory;
+		return new InventoryView() {
+		};
 	}
 
 	@Override
-	public void openMerchant(Merchant merchant, boolean force) {
+	public InventoryView openMerchant(Merchant merchant, boolean force) {
 		closeInventory();
 		getHandle().openMerchant = merchant;
+		return new InventoryView() {
+		};
 	}
 
 	@Override
