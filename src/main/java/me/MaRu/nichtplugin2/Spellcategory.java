@@ -33,7 +33,7 @@ public enum Spellcategory {
 	 * Returns null for an id with no category.
 	 */
 	public static Spellcategory getSpellcategory(int id){
-		return (Spellcategory) BY_ID.get(id);
+		return BY_ID.get(id);
 	}
 	
 	static{

@@ -25,10 +25,10 @@ class Spells$10$1 extends BukkitRunnable {
 		// leaves in place.
 		if (!Main.stunnedPlayers.isEmpty()) {
 			Main.stunnedPlayers.remove(player);
-			if (player.getLocation().getBlock().getType().equals((Object)Material.OAK_LEAVES)) {
+			if (player.getLocation().getBlock().getType().equals(Material.OAK_LEAVES)) {
 				player.getLocation().getBlock().setType(this.originalType);
 			}
-			if (player.getLocation().getBlock().getRelative(0, 1, 0).getType().equals((Object)Material.OAK_LEAVES)) {
+			if (player.getLocation().getBlock().getRelative(0, 1, 0).getType().equals(Material.OAK_LEAVES)) {
 				player.getLocation().getBlock().getRelative(0, 1, 0).setType(this.originalUpperType);
 			}
 		}

@@ -51,7 +51,7 @@ class Spells$10 extends BukkitRunnable {
 				Player e = null;
 				for (final Entity entity : nearbyEntities) {
 					// The last matching player in the box wins, never the caster.
-					if (!entity.equals((Object)null) && entity instanceof LivingEntity && entity instanceof Player && !entity.equals((Object)this.wizard)) {
+					if (!entity.equals(null) && entity instanceof LivingEntity && entity instanceof Player && !entity.equals(this.wizard)) {
 						e = (Player)entity;
 					}
 				}

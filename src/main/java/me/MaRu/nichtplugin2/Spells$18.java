@@ -49,7 +49,7 @@ class Spells$18 extends BukkitRunnable {
 				for (final Entity entity : nearbyEntities) {
 					// Keeps the last qualifying entity; unlike the player bolts there is no
 					// protection check.
-					if (!entity.equals((Object)null) && entity instanceof LivingEntity && !entity.equals((Object)this.wizard)) {
+					if (!entity.equals(null) && entity instanceof LivingEntity && !entity.equals(this.wizard)) {
 						e = (LivingEntity)entity;
 					}
 				}

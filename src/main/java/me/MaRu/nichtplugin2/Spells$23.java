@@ -46,7 +46,7 @@ class Spells$23 extends BukkitRunnable {
 			if (!nearbyEntities.isEmpty()) {
 				LivingEntity e = null;
 				for (final Entity entity : nearbyEntities) {
-					if (!entity.equals((Object)null) && entity instanceof LivingEntity && !entity.equals((Object)this.wizard)) {
+					if (!entity.equals(null) && entity instanceof LivingEntity && !entity.equals(this.wizard)) {
 						e = (LivingEntity)entity;
 					}
 				}

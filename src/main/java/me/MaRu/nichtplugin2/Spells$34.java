@@ -49,7 +49,7 @@ class Spells$34 extends BukkitRunnable {
 				Item e = null;
 				for (final Entity entity : nearbyEntities) {
 					// Only items match; the caster cannot be chosen, so no self check is needed.
-					if (!entity.equals((Object)null) && entity instanceof Item) {
+					if (!entity.equals(null) && entity instanceof Item) {
 						e = (Item)entity;
 					}
 				}
@@ -61,7 +61,7 @@ class Spells$34 extends BukkitRunnable {
 					bat.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100000, 5, false, false), false);
 					bat.setInvulnerable(true);
 					// The bat carries the item; the follow-up task is what removes the bat later.
-					bat.setPassenger((Entity)e);
+					bat.setPassenger(e);
 					final Item iti = e;
 					(new Spells$34$1(iti, bat)).runTaskTimer(Main.getInstance(), 0L, 1L);
 					this.cancel();

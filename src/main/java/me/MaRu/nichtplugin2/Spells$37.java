@@ -47,7 +47,7 @@ class Spells$37 extends BukkitRunnable {
 				Player e = null;
 				for (final Entity entity : nearbyEntities) {
 					// Breaks on the first player, unlike the other bolts which keep the last.
-					if (!entity.equals((Object)null) && entity instanceof LivingEntity && entity instanceof Player) {
+					if (!entity.equals(null) && entity instanceof LivingEntity && entity instanceof Player) {
 						e = (Player)entity;
 						break;
 					}

@@ -44,8 +44,8 @@ class Spells$40$1 extends BukkitRunnable {
 		loc2.subtract(x, this.i, z);
 		if (this.time >= 15) {
 			// Checking first means a witch already removed elsewhere is just skipped.
-			if (EntityTargetEntityEventListener.peacefulWitches.contains((Object)this.witch)) {
-				EntityTargetEntityEventListener.peacefulWitches.remove((Object)this.witch);
+			if (EntityTargetEntityEventListener.peacefulWitches.contains(this.witch)) {
+				EntityTargetEntityEventListener.peacefulWitches.remove(this.witch);
 			}
 			this.cancel();
 		}

@@ -33,7 +33,7 @@ class Spells$42$1 extends BukkitRunnable {
 			// teleloc is read at the moment of teleport, not when this task was created.
 			if (this.portkeySpell.teleloc != null) {
 				this.wizard.teleport(this.portkeySpell.teleloc);
-				System.out.println(String.valueOf(new StringBuilder().append(this.wizard.getDisplayName()).append(" teleport to Portkey at ").append(this.portkeySpell.teleloc)));
+				System.out.println(this.wizard.getDisplayName() + " teleport to Portkey at " + this.portkeySpell.teleloc);
 			}
 			else {
 				this.wizard.sendMessage("\u00a74ERROR");

@@ -32,7 +32,7 @@ class Spells$8 extends BukkitRunnable {
 		// blocks out, plus 1.5 up for eye height.
 		this.t += 1.0D;
 		double x = this.dir.getX() * this.t;
-		double y = this.dir.getY() * this.t + 1.500000000000000D;
+		double y = this.dir.getY() * this.t + 1.5D;
 		double z = this.dir.getZ() * this.t;
 		// The offset is applied to the stored start location and removed again at the end of run,
 		// so loc returns to the cast origin every tick.

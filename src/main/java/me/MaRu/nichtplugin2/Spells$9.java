@@ -36,7 +36,7 @@ class Spells$9 extends BukkitRunnable {
 		// Offset grows linearly with t from the cast origin; e.g. t=10 with dir (0,0,1) puts the
 		// point 10 blocks ahead and 1.5 up.
 		double x = this.dir.getX() * this.t;
-		double y = this.dir.getY() * this.t + 1.500000000000000D;
+		double y = this.dir.getY() * this.t + 1.5D;
 		double z = this.dir.getZ() * this.t;
 		this.loc.add(x, y, z);
 

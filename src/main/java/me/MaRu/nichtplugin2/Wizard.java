@@ -235,9 +235,9 @@ public class Wizard extends NichtPlayer {
 				.getYaw());
 		// Maps negative yaw into 0-360, e.g. -90 becomes 270.
 		if (rspRotation < 0)
-			rspRotation += (float) 360;
+			rspRotation += 360;
 		// Integer-valued float division leaves the value unchanged; e.g. 270 stays 270.
-		rspRotation = ((float) (90 * (rspRotation / 90)));
+		rspRotation = 90 * (rspRotation / 90);
 		setLastMovementPitch(getActualPlayer().getLocation().getPitch());
 		setLastMovementYaw(rspRotation);
 
