@@ -4,20 +4,19 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
+/**
+ * Runs once, 100 ticks after the hit; puts back the two blocks swapped to oak leaves, but only
+ * where they are still leaves.
+ */
 class Spells$10$1 extends BukkitRunnable {
-
-	/**
-	 * Runs once, 100 ticks after the hit; puts back the two blocks swapped to oak leaves, but only
-	 * where they are still leaves.
-	 */
 	final Player player;
 	final Material originalType;
 	final Material originalUpperType;
 
-	Spells$10$1(final Player player, final Material type, final Material t) {
+	Spells$10$1(final Player player, final Material originalType, final Material originalUpperType) {
 		this.player = player;
-		this.originalType = type;
-		this.originalUpperType = t;
+		this.originalType = originalType;
+		this.originalUpperType = originalUpperType;
 	}
 
 	public void run() {

@@ -36,8 +36,8 @@ class Spells$10 extends BukkitRunnable {
 		// The offset grows with t and is undone at the end, so each tick samples one point further
 		// along: t=3 puts it 3·dir plus 1.5 up from the start.
 		this.loc.add(x, y, z);
-		final Particle.DustOptions dopt1 = new Particle.DustOptions(Color.fromRGB(0, 155, 0), 2.00F);
-		this.wizard.getWorld().spawnParticle(Particle.REDSTONE, this.loc, 0, dopt1);
+		final Particle.DustOptions dustOptions = new Particle.DustOptions(Color.fromRGB(0, 155, 0), 2.00F);
+		this.wizard.getWorld().spawnParticle(Particle.REDSTONE, this.loc, 0, dustOptions);
 		// Caps the flight at 20 steps; leaving a non-air block also ends it.
 		if (t > 20.0) {
 			cancel();
@@ -48,24 +48,23 @@ class Spells$10 extends BukkitRunnable {
 		else {
 			final Collection<Entity> nearbyEntities = this.wizard.getWorld().getNearbyEntities(this.loc, 0.25, 0.25, 0.25);
 			if (!nearbyEntities.isEmpty()) {
-				Player e = null;
+				Player victim = null;
 				for (final Entity entity : nearbyEntities) {
 					// The last matching player in the box wins, never the caster.
 					if (!entity.equals(null) && entity instanceof LivingEntity && entity instanceof Player && !entity.equals(this.wizard)) {
-						e = (Player)entity;
+						victim = (Player)entity;
 					}
 				}
-				if (e != null) {
-					if (!Spells.underProtection(e)) {
-						Main.stunnedPlayers.add(e);
-						final Player player = e;
+				if (victim != null) {
+					if (!Spells.underProtection(victim)) {
+						Main.stunnedPlayers.add(victim);
 						// Original types are captured before the swap so the delayed task can
 						// restore them.
-						final Material type = player.getLocation().getBlock().getType();
-						final Material t = player.getLocation().getBlock().getRelative(0, 1, 0).getType();
-						player.getLocation().getBlock().setType(Material.OAK_LEAVES);
-						player.getLocation().getBlock().getRelative(0, 1, 0).setType(Material.OAK_LEAVES);
-						(new Spells$10$1(player, type, t)).runTaskLater(Main.getInstance(), 100L);
+						final Material type = victim.getLocation().getBlock().getType();
+						final Material upperType = victim.getLocation().getBlock().getRelative(0, 1, 0).getType();
+						victim.getLocation().getBlock().setType(Material.OAK_LEAVES);
+						victim.getLocation().getBlock().getRelative(0, 1, 0).setType(Material.OAK_LEAVES);
+						(new Spells$10$1(victim, type, upperType)).runTaskLater(Main.getInstance(), 100L);
 					}
 					// Cancels even when the target is protected, so protection absorbs the shot.
 					this.cancel();

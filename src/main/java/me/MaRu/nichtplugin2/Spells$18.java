@@ -45,17 +45,16 @@ class Spells$18 extends BukkitRunnable {
 		else {
 			final Collection<Entity> nearbyEntities = this.wizard.getWorld().getNearbyEntities(this.loc, 0.25, 0.25, 0.25);
 			if (!nearbyEntities.isEmpty()) {
-				LivingEntity e = null;
+				LivingEntity target = null;
 				for (final Entity entity : nearbyEntities) {
 					// Keeps the last qualifying entity; unlike the player bolts there is no
 					// protection check.
 					if (!entity.equals(null) && entity instanceof LivingEntity && !entity.equals(this.wizard)) {
-						e = (LivingEntity)entity;
+						target = (LivingEntity)entity;
 					}
 				}
-				if (e != null) {
-					final LivingEntity entity2 = e;
-					(new Spells$18$1(entity2)).runTaskTimer(Main.getInstance(), 1L, 1L);
+				if (target != null) {
+					(new Spells$18$1(target)).runTaskTimer(Main.getInstance(), 1L, 1L);
 					this.cancel();
 				}
 			}

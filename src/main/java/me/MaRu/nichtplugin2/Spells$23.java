@@ -44,15 +44,14 @@ class Spells$23 extends BukkitRunnable {
 		else {
 			final Collection<Entity> nearbyEntities = this.wizard.getWorld().getNearbyEntities(this.loc, 0.25, 0.25, 0.25);
 			if (!nearbyEntities.isEmpty()) {
-				LivingEntity e = null;
+				LivingEntity target = null;
 				for (final Entity entity : nearbyEntities) {
 					if (!entity.equals(null) && entity instanceof LivingEntity && !entity.equals(this.wizard)) {
-						e = (LivingEntity)entity;
+						target = (LivingEntity)entity;
 					}
 				}
-				if (e != null) {
-					final LivingEntity entity2 = e;
-					(new Spells$23$1(entity2)).runTaskTimer(Main.getInstance(), 0L, 1L);
+				if (target != null) {
+					(new Spells$23$1(target)).runTaskTimer(Main.getInstance(), 0L, 1L);
 					this.cancel();
 				}
 			}

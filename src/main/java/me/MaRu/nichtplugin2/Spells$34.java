@@ -46,14 +46,14 @@ class Spells$34 extends BukkitRunnable {
 		} else {
 			final Collection<Entity> nearbyEntities = this.wizard.getWorld().getNearbyEntities(this.loc, 0.25, 0.25, 0.25);
 			if (!nearbyEntities.isEmpty()) {
-				Item e = null;
+				Item item = null;
 				for (final Entity entity : nearbyEntities) {
 					// Only items match; the caster cannot be chosen, so no self check is needed.
 					if (!entity.equals(null) && entity instanceof Item) {
-						e = (Item)entity;
+						item = (Item)entity;
 					}
 				}
-				if (e != null) {
+				if (item != null) {
 					final Bat bat = (Bat)this.loc.getWorld().spawnEntity(this.loc, EntityType.BAT);
 					bat.setAwake(true);
 					bat.setSilent(true);
@@ -61,9 +61,8 @@ class Spells$34 extends BukkitRunnable {
 					bat.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100000, 5, false, false), false);
 					bat.setInvulnerable(true);
 					// The bat carries the item; the follow-up task is what removes the bat later.
-					bat.setPassenger(e);
-					final Item iti = e;
-					(new Spells$34$1(iti, bat)).runTaskTimer(Main.getInstance(), 0L, 1L);
+					bat.setPassenger(item);
+					(new Spells$34$1(item, bat)).runTaskTimer(Main.getInstance(), 0L, 1L);
 					this.cancel();
 				}
 			}

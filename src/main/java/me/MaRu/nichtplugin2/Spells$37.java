@@ -44,20 +44,19 @@ class Spells$37 extends BukkitRunnable {
 		} else {
 			final Collection<Entity> nearbyEntities = this.wizard.getWorld().getNearbyEntities(this.loc, 0.25, 0.25, 0.25);
 			if (!nearbyEntities.isEmpty()) {
-				Player e = null;
+				Player victim = null;
 				for (final Entity entity : nearbyEntities) {
 					// Breaks on the first player, unlike the other bolts which keep the last.
 					if (!entity.equals(null) && entity instanceof LivingEntity && entity instanceof Player) {
-						e = (Player)entity;
+						victim = (Player)entity;
 						break;
 					}
 				}
-				if (e != null) {
+				if (victim != null) {
 					// Protected players absorb the bolt without effect, but it still stops.
-					if (!Spells.underProtection(e)) {
-						final Player p = e;
-						p.playSound(p.getLocation(), Sound.ENTITY_ELDER_GUARDIAN_CURSE, 1.0f, 0.8f);
-						(new Spells$37$1(p)).runTaskTimer(Main.getInstance(), 0L, 1L);
+					if (!Spells.underProtection(victim)) {
+						victim.playSound(victim.getLocation(), Sound.ENTITY_ELDER_GUARDIAN_CURSE, 1.0f, 0.8f);
+						(new Spells$37$1(victim)).runTaskTimer(Main.getInstance(), 0L, 1L);
 					}
 					this.cancel();
 				}

@@ -8,26 +8,26 @@ import org.bukkit.scheduler.BukkitRunnable;
  * Two-step teleport: first run announces, second run shows flames and moves the caster.
  */
 class Spells$42$1 extends BukkitRunnable {
-	int i1;
+	int runs;
 	final Spells$42 portkeySpell;
 	final Wizard wizard;
 	final Location location;
 
 	Spells$42$1(final Spells$42 portkeySpell, final Wizard wizard, final Location location) {
-		this.i1 = 0;
+		this.runs = 0;
 		this.portkeySpell = portkeySpell;
 		this.wizard = wizard;
 		this.location = location;
 	}
 
 	public void run() {
-		if (this.i1 == 0) {
+		if (this.runs == 0) {
 			this.wizard.sendMessage("\u00a71Ready to Teleport....");
 		}
-		else if (this.i1 == 1) {
+		else if (this.runs == 1) {
 			// Cancelled first so later runs stop; the rest of this run still finishes.
 			this.cancel();
-			for (int i2 = 0; i2 < 40; ++i2) {
+			for (int i = 0; i < 40; ++i) {
 				this.wizard.getWorld().spawnParticle(Particle.FLAME, this.location, 1);
 			}
 			// teleloc is read at the moment of teleport, not when this task was created.
@@ -39,6 +39,6 @@ class Spells$42$1 extends BukkitRunnable {
 				this.wizard.sendMessage("\u00a74ERROR");
 			}
 		}
-		++this.i1;
+		++this.runs;
 	}
 }

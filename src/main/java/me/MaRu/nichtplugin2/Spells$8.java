@@ -57,8 +57,7 @@ class Spells$8 extends BukkitRunnable {
 				}
 				if (victim != null) {
 					if (!Spells.underProtection(victim)) {
-						final Player v = victim;
-						new Spells$8$1(this, v, this.wizard).runTaskTimer(Main.getInstance(), 0L, 1L);
+						new Spells$8$1(this, victim, this.wizard).runTaskTimer(Main.getInstance(), 0L, 1L);
 					}
 					// The projectile stops on any player hit, even a protected one.
 					cancel();

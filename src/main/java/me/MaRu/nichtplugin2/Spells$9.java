@@ -65,14 +65,13 @@ class Spells$9 extends BukkitRunnable {
 					if (!Spells.underProtection(victim)) {
 						victim.getWorld().playSound(this.loc,
 								Sound.BLOCK_BEACON_DEACTIVATE, 1.0F, 1.0F);
-						final Player v = victim;
 						// The player stays in stunnedPlayers until Spells$9$1 runs 100 ticks
 						// later.
-						Main.stunnedPlayers.add(v);
-						v.addPotionEffect(new PotionEffect(
+						Main.stunnedPlayers.add(victim);
+						victim.addPotionEffect(new PotionEffect(
 								PotionEffectType.GLOWING, 5, 1));
 						// release the stun after 5 seconds
-						new Spells$9$1(this, v).runTaskLater(Main.getInstance(), 100L);
+						new Spells$9$1(this, victim).runTaskLater(Main.getInstance(), 100L);
 					}
 					// Any player hit stops the projectile, whether or not the stun applied.
 					cancel();
