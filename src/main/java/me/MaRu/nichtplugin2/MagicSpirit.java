@@ -16,10 +16,7 @@ public enum MagicSpirit {
         // The lookup table is filled once when the class loads; a duplicate id would leave only
         // the later spirit.
         BY_ID = Maps.newHashMap();
-        MagicSpirit spirits[] = values();
-        int length = spirits.length;
-        for (int index = 0; index < length; ++index) {
-			MagicSpirit spirit = spirits[index];
+        for (MagicSpirit spirit : values()) {
 			BY_ID.put(spirit.id, spirit);
         }
     }
